@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 import java.util.Properties;
 
@@ -2599,4 +2600,46 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     oplrsmd = new OPLResultSetMetaData(coldescs);
     return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
+
+    public boolean autoCommitFailureClosesAllResultSets() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean deletesAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean generatedKeyAlwaysReturned() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getClientInfoProperties() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.Connection getConnection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getDatabaseMajorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getDatabaseMinorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getFunctions(String p0, String p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getJDBCMajorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getJDBCMinorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getResultSetHoldability() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.RowIdLifetime getRowIdLifetime() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getSQLStateType() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getSchemas(String p0, String p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean insertsAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean locatorsUpdateCopy() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean othersDeletesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean othersInsertsAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean othersUpdatesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean ownDeletesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean ownInsertsAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean ownUpdatesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsBatchUpdates() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsGetGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsMultipleOpenResults() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsNamedParameters() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsResultSetHoldability(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsResultSetType(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsSavepoints() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsStatementPooling() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean updatesAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }

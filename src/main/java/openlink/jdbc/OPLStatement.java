@@ -4,12 +4,14 @@ import java.io.InputStream;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import openlink.sql.RowSet;
 import openlink.sql.Statement;
@@ -1202,4 +1204,31 @@ class OPLStatement implements Statement
 	}
        }
     }
+
+    public void addBatch(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void clearBatch() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void closeOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int[] executeBatch() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.Connection getConnection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getFetchDirection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getFetchSize() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean getMoreResults(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getResultSetConcurrency() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getResultSetHoldability() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getResultSetType() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isCloseOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isClosed() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isPoolable() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void setFetchDirection(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void setFetchSize(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void setPoolable(boolean p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }
