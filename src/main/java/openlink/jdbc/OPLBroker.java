@@ -2,7 +2,10 @@ package openlink.jdbc;
 
 import java.io.IOException;
 
-// SKELETON: the wire helper replaces this file.
+/**
+ * The request broker (program 300271, version 1): Map opens a database connection on an agent and
+ * tells its port; Unmap ends it.
+ */
 class OPLBroker extends OPLRPCClient
 {
     int hmap;
@@ -14,6 +17,40 @@ class OPLBroker extends OPLRPCClient
         super(host, port, 300271, 1, encrypted, charset);
     }
 
-    void Map(String svt, String database, String options, String enc_key, String uid, String pwd, boolean r_only, String application) throws IOException { throw new IOException("todo"); }
-    void Unmap() throws IOException { throw new IOException("todo"); }
+    /**
+     * A non-zero status gives an IOException with the agent's text, e.g. the database's refusal.
+     */
+    void Map(String svt, String database, String options, String enc_key, String uid, String pwd, boolean r_only, String application) throws IOException
+    {
+        CallHdr(1);
+        xdrOut.putString(svt);
+        xdrOut.putString(database);
+        xdrOut.putString(options);
+        xdrOut.putString(enc_key);
+        xdrOut.putString(uid);
+        xdrOut.putString(pwd);
+        xdrOut.putInt(r_only ? 1 : 0);
+        xdrOut.putString(application);
+        GetReply();
+        int status = xdrIn.getInt();
+        String message = xdrIn.getString();
+        hmap = xdrIn.getInt();
+        hdbc = xdrIn.getInt();
+        port = xdrIn.getInt();
+        if (status != 0)
+            throw new IOException(message);
+    }
+
+    /**
+     * A non-zero status is a driver error code (2: no such mapping).
+     */
+    void Unmap() throws IOException
+    {
+        CallHdr(2);
+        xdrOut.putInt(hmap);
+        GetReply();
+        int status = xdrIn.getInt();
+        if (status != 0)
+            throw new IOException(new DRVException(status).getMessage());
+    }
 }

@@ -1,46 +1,145 @@
 package openlink.jdbc;
 
+import java.math.BigDecimal;
 import java.sql.CallableStatement;
+import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.util.Properties;
 
 public class OPLCallableStatement extends OPLPreparedStatement implements CallableStatement
 {
+    protected boolean wasNull;
+
     protected OPLCallableStatement(Api server, OPLConnection conn, String sql, Properties cParams, int rsType, int rsConcurrency, int rsHoldability) throws SQLException
     {
         super(server, conn, sql, cParams, rsType, rsConcurrency, rsHoldability);
     }
 
+    public void registerOutParameter(int index, int sqlType) throws SQLException
+    {
+        registerOutParameter(index, sqlType, 0);
+    }
+
+    public void registerOutParameter(int index, int sqlType, int scale) throws SQLException
+    {
+        Parameter p = param(index);
+        p.setParamUsage(4);
+        p.sqlType = sqlType;
+        p.scale = scale;
+        hasOutputParameters = true;
+    }
+
+    /**
+     * The value of a parameter, held in an OPLVar for its conversions.
+     */
+    protected OPLVar out(int index) throws SQLException
+    {
+        if (index < 1 || index > parameters.size())
+            throw OPLMessage.makeException(11);
+        OPLVar v = new OPLVar(0);
+        v.value = ((Parameter) parameters.get(index - 1)).value;
+        wasNull = v.isNull();
+        return v;
+    }
+
+    public boolean wasNull() throws SQLException
+    {
+        return wasNull;
+    }
+
+    public String getString(int index) throws SQLException
+    {
+        return out(index).getString();
+    }
+
+    public boolean getBoolean(int index) throws SQLException
+    {
+        return out(index).getBoolean();
+    }
+
+    public byte getByte(int index) throws SQLException
+    {
+        return out(index).getByte();
+    }
+
+    public short getShort(int index) throws SQLException
+    {
+        return out(index).getShort();
+    }
+
+    public int getInt(int index) throws SQLException
+    {
+        return out(index).getInt();
+    }
+
+    public long getLong(int index) throws SQLException
+    {
+        return out(index).getLong();
+    }
+
+    public float getFloat(int index) throws SQLException
+    {
+        return out(index).getFloat();
+    }
+
+    public double getDouble(int index) throws SQLException
+    {
+        return out(index).getDouble();
+    }
+
+    public BigDecimal getBigDecimal(int index) throws SQLException
+    {
+        return out(index).getBigDecimal();
+    }
+
+    public byte[] getBytes(int index) throws SQLException
+    {
+        return out(index).getBytes();
+    }
+
+    public Date getDate(int index) throws SQLException
+    {
+        return out(index).getDate();
+    }
+
+    public Time getTime(int index) throws SQLException
+    {
+        return out(index).getTime();
+    }
+
+    public Timestamp getTimestamp(int index) throws SQLException
+    {
+        return out(index).getTimestamp();
+    }
+
+    public Object getObject(int index) throws SQLException
+    {
+        return out(index).getObject();
+    }
+
     public java.sql.Array getArray(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Array getArray(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.math.BigDecimal getBigDecimal(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.math.BigDecimal getBigDecimal(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.math.BigDecimal getBigDecimal(int p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Blob getBlob(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Blob getBlob(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean getBoolean(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean getBoolean(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public byte getByte(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public byte getByte(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public byte[] getBytes(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public byte[] getBytes(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.io.Reader getCharacterStream(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.io.Reader getCharacterStream(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Clob getClob(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Clob getClob(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Date getDate(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Date getDate(String p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Date getDate(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Date getDate(int p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public double getDouble(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public double getDouble(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public float getFloat(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public float getFloat(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getInt(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getInt(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public long getLong(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public long getLong(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.io.Reader getNCharacterStream(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.io.Reader getNCharacterStream(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.NClob getNClob(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
@@ -50,7 +149,6 @@ public class OPLCallableStatement extends OPLPreparedStatement implements Callab
     public Object getObject(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T getObject(String p0, Class<T> p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public Object getObject(String p0, java.util.Map<String, Class<?>> p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public Object getObject(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T getObject(int p0, Class<T> p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public Object getObject(int p0, java.util.Map<String, Class<?>> p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Ref getRef(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
@@ -60,25 +158,19 @@ public class OPLCallableStatement extends OPLPreparedStatement implements Callab
     public java.sql.SQLXML getSQLXML(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.SQLXML getSQLXML(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public short getShort(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public short getShort(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public String getString(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public String getString(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Time getTime(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Time getTime(String p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Time getTime(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Time getTime(int p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Timestamp getTimestamp(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Timestamp getTimestamp(String p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Timestamp getTimestamp(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Timestamp getTimestamp(int p0, java.util.Calendar p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.net.URL getURL(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.net.URL getURL(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void registerOutParameter(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void registerOutParameter(String p0, int p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void registerOutParameter(String p0, int p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void registerOutParameter(int p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void registerOutParameter(int p0, int p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void registerOutParameter(int p0, int p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setAsciiStream(String p0, java.io.InputStream p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setAsciiStream(String p0, java.io.InputStream p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setAsciiStream(String p0, java.io.InputStream p1, long p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
@@ -124,5 +216,4 @@ public class OPLCallableStatement extends OPLPreparedStatement implements Callab
     public void setTimestamp(String p0, java.sql.Timestamp p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setTimestamp(String p0, java.sql.Timestamp p1, java.util.Calendar p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setURL(String p0, java.net.URL p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean wasNull() throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }

@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -28,6 +29,7 @@ public class OPLConnection implements Connection {
 	private String	hostname = null;
 	private Properties	connOptions = null;
 	private int	txn_isolation = -1;
+	private int	savepointCount = 0;
 	
 	protected int		hConn = 0;
 	private Hashtable	stmtsToClose = null;
@@ -420,6 +422,89 @@ public class OPLConnection implements Connection {
 	}
 
 
+	public synchronized void setHoldability (int holdability) throws SQLException
+	{
+		if (holdability != getHoldability ()) throw new SQLFeatureNotSupportedException ();
+	}
+
+	public boolean isValid (int timeout) throws SQLException
+	{
+		return !isClosed ();
+	}
+
+	public Statement createStatement (int resultSetType, int resultSetConcurrency) throws SQLException
+	{
+		return createStatement (resultSetType, resultSetConcurrency, getHoldability ());
+	}
+
+	public synchronized Statement createStatement (int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
+	{
+		check_conn ();
+		return new OPLStatement (server, this, connOptions, resultSetType, resultSetConcurrency, resultSetHoldability, true);
+	}
+
+	public PreparedStatement prepareStatement (String sql, int resultSetType, int resultSetConcurrency) throws SQLException
+	{
+		return prepareStatement (sql, resultSetType, resultSetConcurrency, getHoldability ());
+	}
+
+	public synchronized PreparedStatement prepareStatement (String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
+	{
+		check_conn ();
+		return new OPLPreparedStatement (server, this, sql, connOptions, resultSetType, resultSetConcurrency, resultSetHoldability);
+	}
+
+	public CallableStatement prepareCall (String sql, int resultSetType, int resultSetConcurrency) throws SQLException
+	{
+		return prepareCall (sql, resultSetType, resultSetConcurrency, getHoldability ());
+	}
+
+	public synchronized CallableStatement prepareCall (String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException
+	{
+		check_conn ();
+		return new OPLCallableStatement (server, this, sql, connOptions, resultSetType, resultSetConcurrency, resultSetHoldability);
+	}
+
+	public synchronized Savepoint setSavepoint () throws SQLException
+	{
+		return savepointj (1, new OPLSavepoint (++savepointCount, null));
+	}
+
+	public Savepoint setSavepoint (String name) throws SQLException
+	{
+		return savepointj (1, new OPLSavepoint (0, name));
+	}
+
+	public void rollback (Savepoint savepoint) throws SQLException
+	{
+		savepointj (2, (OPLSavepoint) savepoint);
+	}
+
+	public void releaseSavepoint (Savepoint savepoint) throws SQLException
+	{
+		savepointj (3, (OPLSavepoint) savepoint);
+	}
+
+	/**
+	 * kind 1 sets the savepoint, 2 rolls back to it, 3 releases it.
+	 */
+	private synchronized Savepoint savepointj (int kind, OPLSavepoint sp) throws SQLException
+	{
+		check_conn ();
+		if (!cn_hasSavepoints) throw OPLMessage.makeException (12);
+
+		try {
+			server.dbsv_savepointj (hConn, kind, sp.name);
+		}
+		catch (DRVException e) {
+			throw OPLMessage.makeException (server, hConn, 0, e);
+		}
+		catch (Exception e) {
+			throw new java.sql.SQLException ("[OpenLink][OPLJDBC]Error :" + e.toString(), /* ERROR */ "HY000");
+		}
+		return sp;
+	}
+
 	private void check_conn () throws SQLException
 	{
 		if (hConn == 0) throw OPLMessage.makeException (3);
@@ -431,32 +516,47 @@ public class OPLConnection implements Connection {
     public java.sql.Clob createClob() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.NClob createNClob() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.SQLXML createSQLXML() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Statement createStatement(int p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Statement createStatement(int p0, int p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.Struct createStruct(String p0, Object[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.util.Properties getClientInfo() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public String getClientInfo(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getNetworkTimeout() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public String getSchema() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.util.Map<String, Class<?>> getTypeMap() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean isValid(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.CallableStatement prepareCall(String p0, int p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.CallableStatement prepareCall(String p0, int p1, int p2, int p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.PreparedStatement prepareStatement(String p0, int p1, int p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void releaseSavepoint(java.sql.Savepoint p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void rollback(java.sql.Savepoint p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException(); }
     public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException(); }
-    public void setHoldability(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Savepoint setSavepoint() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Savepoint setSavepoint(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setSchema(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setTypeMap(java.util.Map<String, Class<?>> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
+	private static class OPLSavepoint implements Savepoint
+	{
+		private int	id;
+		private String	name;
+
+		/**
+		 * An id of 0 marks a named savepoint; an unnamed one is sent to the agent under a generated name.
+		 */
+		OPLSavepoint (int id, String name)
+		{
+			this.id = id;
+			this.name = (id == 0) ? name : "OPLSP_" + id;
+		}
+
+		public int getSavepointId () throws SQLException
+		{
+			if (id == 0) throw OPLMessage.makeExceptionV (15, "'id'");
+			return id;
+		}
+
+		public String getSavepointName () throws SQLException
+		{
+			if (id != 0) throw OPLMessage.makeExceptionV (15, "'name'");
+			return name;
+		}
+	}
 }

@@ -739,6 +739,26 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   }
 
   /* ------------------------------------------------------------ */
+
+  private int _getCursorAttributes2(int type)
+  throws SQLException
+  {
+    // A scroll-sensitive result set runs on a keyset cursor unless the caller asks for a dynamic
+    // one (see OPLStatement), so its attributes are the keyset cursor's.
+    switch (type)
+    {
+      case ResultSet.TYPE_FORWARD_ONLY:
+	return doGetInteger(SQL_FORWARD_ONLY_CURSOR_ATTRIBUTES2);
+      case ResultSet.TYPE_SCROLL_INSENSITIVE:
+	return doGetInteger(SQL_STATIC_CURSOR_ATTRIBUTES2);
+      case ResultSet.TYPE_SCROLL_SENSITIVE:
+	return doGetInteger(SQL_KEYSET_CURSOR_ATTRIBUTES2);
+      default:
+	return 0;
+    }
+  }
+
+  /* ------------------------------------------------------------ */
   /* ------------------------------------------------------------ */
   /* ------------------------------------------------------------ */
 
@@ -2145,7 +2165,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public boolean supportsDataDefinitionAndDataManipulationTransactions()
   throws SQLException
   {
-    if ((doGetInteger(SQL_TXN_CAPABLE) & SQL_TC_ALL) != SQL_TC_ALL) return false;
+    if (doGetInteger(SQL_TXN_CAPABLE) != SQL_TC_ALL) return false;
     else return true;
   }
 
@@ -2601,12 +2621,190 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
+  /* ------------------------------------------------------------ */
+
+  public Connection getConnection()
+  throws SQLException
+  {
+    return this.conn;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsResultSetType(int type)
+  throws SQLException
+  {
+    int res;
+
+    res = doGetInteger(SQL_SCROLL_OPTIONS);
+    switch (type)
+    {
+      case ResultSet.TYPE_FORWARD_ONLY:
+	if ((res & SQL_SO_FORWARD_ONLY)
+	    != SQL_SO_FORWARD_ONLY)
+	  return false;
+	return true;
+      case ResultSet.TYPE_SCROLL_INSENSITIVE:
+	if ((res & SQL_SO_STATIC)
+	    != SQL_SO_STATIC)
+	  return false;
+	return true;
+      case ResultSet.TYPE_SCROLL_SENSITIVE:
+	if ((res & SQL_SO_KEYSET_DRIVEN)
+	    != SQL_SO_KEYSET_DRIVEN)
+	  return false;
+	return true;
+      default:
+	return false;
+    }
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsResultSetConcurrency(int type, int concurrency)
+  throws SQLException
+  {
+    return supportsResultSetType(type) && _checkRsConcurrency(concurrency);
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean ownUpdatesAreVisible(int type)
+  throws SQLException
+  {
+    if ((_getCursorAttributes2(type) & SQL_CA2_SENSITIVITY_UPDATES)
+	!= SQL_CA2_SENSITIVITY_UPDATES)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean ownDeletesAreVisible(int type)
+  throws SQLException
+  {
+    if ((_getCursorAttributes2(type) & SQL_CA2_SENSITIVITY_DELETIONS)
+	!= SQL_CA2_SENSITIVITY_DELETIONS)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean ownInsertsAreVisible(int type)
+  throws SQLException
+  {
+    if ((_getCursorAttributes2(type) & SQL_CA2_SENSITIVITY_ADDITIONS)
+	!= SQL_CA2_SENSITIVITY_ADDITIONS)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean othersUpdatesAreVisible(int type)
+  throws SQLException
+  {
+    // Only a sensitive cursor re-reads its rows, and then it shows the changes of others as it
+    // shows its own.
+    return type == ResultSet.TYPE_SCROLL_SENSITIVE && ownUpdatesAreVisible(type);
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean othersDeletesAreVisible(int type)
+  throws SQLException
+  {
+    return type == ResultSet.TYPE_SCROLL_SENSITIVE && ownDeletesAreVisible(type);
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean othersInsertsAreVisible(int type)
+  throws SQLException
+  {
+    return type == ResultSet.TYPE_SCROLL_SENSITIVE && ownInsertsAreVisible(type);
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean updatesAreDetected(int type)
+  throws SQLException
+  {
+    // SQL_STATIC_SENSITIVITY tells which of its own changes the application can detect; it does
+    // not depend on the cursor type.
+    if ((doGetInteger(SQL_STATIC_SENSITIVITY) & SQL_SS_UPDATES)
+	!= SQL_SS_UPDATES)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean deletesAreDetected(int type)
+  throws SQLException
+  {
+    if ((doGetInteger(SQL_STATIC_SENSITIVITY) & SQL_SS_DELETIONS)
+	!= SQL_SS_DELETIONS)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean insertsAreDetected(int type)
+  throws SQLException
+  {
+    if ((doGetInteger(SQL_STATIC_SENSITIVITY) & SQL_SS_ADDITIONS)
+	!= SQL_SS_ADDITIONS)
+      return false;
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsBatchUpdates()
+  throws SQLException
+  {
+    return true;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsSavepoints()
+  throws SQLException
+  {
+    return this.conn.cn_hasSavepoints;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsNamedParameters()
+  throws SQLException
+  {
+    return this.conn.cn_hasNamedParams;
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public int getResultSetHoldability()
+  throws SQLException
+  {
+    return this.conn.getHoldability();
+  }
+
+  /* ------------------------------------------------------------ */
+
+  public boolean supportsResultSetHoldability(int holdability)
+  throws SQLException
+  {
+    return holdability == this.conn.getHoldability();
+  }
+
     public boolean autoCommitFailureClosesAllResultSets() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean deletesAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean generatedKeyAlwaysReturned() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getAttributes(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getClientInfoProperties() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Connection getConnection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getDatabaseMajorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getDatabaseMinorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
@@ -2614,32 +2812,17 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     public int getJDBCMajorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getJDBCMinorVersion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getResultSetHoldability() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.RowIdLifetime getRowIdLifetime() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int getSQLStateType() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getSchemas(String p0, String p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getSuperTables(String p0, String p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getSuperTypes(String p0, String p1, String p2) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean insertsAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean locatorsUpdateCopy() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean othersDeletesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean othersInsertsAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean othersUpdatesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean ownDeletesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean ownInsertsAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean ownUpdatesAreVisible(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsBatchUpdates() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean supportsGetGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean supportsMultipleOpenResults() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsNamedParameters() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsResultSetConcurrency(int p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsResultSetHoldability(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsResultSetType(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean supportsSavepoints() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean supportsStatementPooling() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean updatesAreDetected(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }

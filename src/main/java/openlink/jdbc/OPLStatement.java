@@ -1205,30 +1205,123 @@ class OPLStatement implements Statement
        }
     }
 
-    public void addBatch(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void clearBatch() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    /**
+     * Each batch entry is {sql, parameter Vector}; the prepared statement adds its text with a copy
+     * of its parameters.
+     */
+    public void addBatch(String sql) throws SQLException
+    {
+	if (isClosed) throw OPLMessage.makeException(4);
+	if (stmtBatch == null) stmtBatch = new Vector();
+	stmtBatch.add(new Object[] { sql, null });
+    }
+
+    public void clearBatch() throws SQLException
+    {
+	if (stmtBatch != null) stmtBatch.clear();
+    }
+
     public void closeOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean execute(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean execute(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean execute(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int[] executeBatch() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int[] executeBatch() throws SQLException
+    {
+	check_stmt();
+	int n = (stmtBatch == null) ? 0 : stmtBatch.size();
+	int[] counts = new int[0];
+	try
+	{
+	    if (conn.cn_hasJBatchCall)
+	    {
+		Batch[] batches = new Batch[n];
+		for (int i = 0; i < n; i++)
+		{
+		    Object[] entry = (Object[]) stmtBatch.get(i);
+		    paramDataset pds = create_paramDataset((Vector) entry[1]);
+		    batches[i] = new Batch();
+		    batches[i].sql = (String) entry[0];
+		    batches[i].params = pds.params;
+		    batches[i].bindDesc = pds.params_desc;
+		}
+		Executebatchres res = server.dbsv_executebatchj(hStmt, batches);
+		// On an error the agent returns the counts of the entries done before it.
+		counts = res.rowCounts;
+		if (res.sts != 0)
+		    throw new DRVException(res.sts);
+	    }
+	    else
+		for (int i = 0; i < n; i++)
+		{
+		    Object[] entry = (Object[]) stmtBatch.get(i);
+		    execute_qry((String) entry[0], (Vector) entry[1]);
+		    counts = java.util.Arrays.copyOf(counts, i + 1);
+		    counts[i] = getUpdateCount();
+		}
+	    return counts;
+	} catch (Exception e) {
+	    SQLException se;
+	    if (e instanceof SQLException)
+		se = (SQLException) e;
+	    else if (e instanceof DRVException)
+		se = OPLMessage.makeException(server, hStmt, hConn, (DRVException) e);
+	    else
+		se = new SQLException("[OpenLink][OPLJDBC]Error :" + e.toString(), "HY000");
+	    throw new java.sql.BatchUpdateException(se.getMessage(), se.getSQLState(),
+		se.getErrorCode(), counts, se);
+	} finally {
+	    clearBatch();
+	}
+    }
     public int executeUpdate(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int executeUpdate(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int executeUpdate(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public java.sql.Connection getConnection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getFetchDirection() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getFetchSize() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.Connection getConnection() throws SQLException
+    {
+	if (isClosed) throw OPLMessage.makeException(4);
+	return conn;
+    }
+    public int getFetchDirection() throws SQLException
+    {
+	return fetchDirection;
+    }
+    public int getFetchSize() throws SQLException
+    {
+	return fetchBufferSize > 0 ? fetchBufferSize : Driver.defaultFetchBufferSize;
+    }
     public java.sql.ResultSet getGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean getMoreResults(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getResultSetConcurrency() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getResultSetHoldability() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int getResultSetType() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int getResultSetConcurrency() throws SQLException
+    {
+	return rsConcurrency;
+    }
+    public int getResultSetHoldability() throws SQLException
+    {
+	return rsHoldability;
+    }
+    public int getResultSetType() throws SQLException
+    {
+	return rsType;
+    }
     public boolean isCloseOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean isClosed() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isClosed() throws SQLException
+    {
+	return isClosed;
+    }
     public boolean isPoolable() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void setFetchDirection(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public void setFetchSize(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public void setFetchDirection(int direction) throws SQLException
+    {
+	if (isClosed) throw OPLMessage.makeException(4);
+	fetchDirection = direction;
+    }
+    public void setFetchSize(int rows) throws SQLException
+    {
+	if (rows < 0)
+	   throw OPLMessage.makeExceptionV(74, "'rows'", "'setFetchSize()'");
+	if (isClosed) throw OPLMessage.makeException(4);
+	fetchBufferSize = rows;
+    }
     public void setPoolable(boolean p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }

@@ -1,0 +1,223 @@
+package openlink.jdbc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Savepoint;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+
+class ConnectionTest
+{
+    static StandInServer agent;
+    static StandInServer oldAgent;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        Class.forName("openlink.jdbc.Driver");
+        agent = new StandInServer(0, true, true);
+        agent.start();
+        oldAgent = new StandInServer(0, false, true);
+        oldAgent.start();
+    }
+
+    @AfterAll
+    static void stop()
+    {
+        agent.close();
+        oldAgent.close();
+    }
+
+    static Connection connect(StandInServer s, String database, String options) throws SQLException
+    {
+        return DriverManager.getConnection("jdbc:openlink://localhost:" + s.getPort() + "/SVT=H2/DATABASE=" + database + "/UID=sa/PWD=" + options);
+    }
+
+    static int count(Connection c) throws SQLException
+    {
+        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM t"))
+        {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    void connectsAndCloseEndsTheConnection() throws Exception
+    {
+        Connection c = connect(agent, "conn_close", "");
+        assertTrue(c.isValid(0));
+        c.createStatement().executeUpdate("CREATE TABLE t(id INT)");
+        c.close();
+        c.close();
+        assertTrue(c.isClosed());
+        assertFalse(c.isValid(0));
+        for (Executable call : new Executable[] { c::createStatement, () -> c.prepareStatement("SELECT 1"),
+            c::getAutoCommit, c::commit, () -> c.nativeSQL("SELECT 1"), c::setSavepoint })
+        {
+            SQLException e = assertThrows(SQLException.class, call);
+            assertEquals(OPLMessage.getMessage(3), e.getMessage());
+            assertEquals("08003", e.getSQLState());
+        }
+        try (Connection again = connect(agent, "conn_close", ""))
+        {
+            assertEquals(0, count(again));
+        }
+    }
+
+    @Test
+    void capabilityStringAndFeatureQueriesAgree() throws Exception
+    {
+        try (Connection c = connect(agent, "caps", ""); Connection o = connect(oldAgent, "caps", ""))
+        {
+            OPLConnection n = (OPLConnection) c;
+            OPLConnection f = (OPLConnection) o;
+            assertTrue(n.cn_hasJCalls && n.cn_hasSavepoints && n.cn_hasScrlCurs);
+            assertFalse(f.cn_hasJCalls || f.cn_hasSavepoints);
+            assertEquals(n.cn_hasScrlCurs, f.cn_hasScrlCurs);
+            assertEquals(n.cn_hasExecute2, f.cn_hasExecute2);
+            assertEquals(n.cn_hasDynMixCurs, f.cn_hasDynMixCurs);
+            assertEquals(n.cn_hasParamOp, f.cn_hasParamOp);
+            assertEquals(n.cn_crsCommitBehavior, f.cn_crsCommitBehavior);
+            assertEquals(c.getHoldability(), o.getHoldability());
+            assertTrue(o.getAutoCommit());
+        }
+    }
+
+    @Test
+    void commitAndRollbackAreSeenInTheData() throws Exception
+    {
+        try (Connection a = connect(agent, "txn", ""); Connection b = connect(agent, "txn", ""))
+        {
+            Statement st = a.createStatement();
+            st.executeUpdate("CREATE TABLE t(id INT)");
+            assertTrue(a.getAutoCommit());
+            a.setAutoCommit(false);
+            assertFalse(a.getAutoCommit());
+            st.executeUpdate("INSERT INTO t VALUES (1)");
+            assertEquals(1, count(a));
+            assertEquals(0, count(b));
+            a.rollback();
+            assertEquals(0, count(a));
+            st.executeUpdate("INSERT INTO t VALUES (2)");
+            a.commit();
+            assertEquals(1, count(b));
+        }
+    }
+
+    @Test
+    void isolationLevelsAndNoneMeansAutocommit() throws Exception
+    {
+        try (Connection c = connect(agent, "iso", ""))
+        {
+            c.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
+            assertEquals(Connection.TRANSACTION_SERIALIZABLE, c.getTransactionIsolation());
+            c.setAutoCommit(false);
+            c.setTransactionIsolation(Connection.TRANSACTION_NONE);
+            assertTrue(c.getAutoCommit());
+            assertEquals(Connection.TRANSACTION_NONE, c.getTransactionIsolation());
+            c.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+            assertFalse(c.getAutoCommit());
+            assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
+        }
+    }
+
+    @Test
+    void readOnlyCatalogNativeSqlAndHoldability() throws Exception
+    {
+        try (Connection c = connect(agent, "misc", "/READONLY=Y"))
+        {
+            assertTrue(c.isReadOnly());
+            c.setReadOnly(false);
+            assertFalse(c.isReadOnly());
+            assertEquals("MISC", c.getCatalog());
+            c.setCatalog("MISC");
+            assertEquals("MISC", c.getCatalog());
+            String sql = c.nativeSQL("SELECT {fn UCASE('a')}");
+            assertTrue(sql.contains("UCASE('a')") && !sql.contains("{"), sql);
+            int hold = c.getHoldability();
+            c.setHoldability(hold);
+            int other = hold == ResultSet.HOLD_CURSORS_OVER_COMMIT ? ResultSet.CLOSE_CURSORS_AT_COMMIT : ResultSet.HOLD_CURSORS_OVER_COMMIT;
+            assertThrows(SQLFeatureNotSupportedException.class, () -> c.setHoldability(other));
+        }
+    }
+
+    @Test
+    void savepointsSetRollBackAndRelease() throws Exception
+    {
+        try (Connection c = connect(agent, "sp", ""))
+        {
+            Statement st = c.createStatement();
+            st.executeUpdate("CREATE TABLE t(id INT)");
+            c.setAutoCommit(false);
+            st.executeUpdate("INSERT INTO t VALUES (1)");
+            Savepoint one = c.setSavepoint();
+            st.executeUpdate("INSERT INTO t VALUES (2)");
+            Savepoint two = c.setSavepoint("two");
+            st.executeUpdate("INSERT INTO t VALUES (3)");
+            c.rollback(two);
+            assertEquals(2, count(c));
+            c.releaseSavepoint(two);
+            assertEquals(1, assertThrows(SQLException.class, () -> c.rollback(two)).getErrorCode());
+            c.rollback(one);
+            assertEquals(1, count(c));
+            assertEquals(1, one.getSavepointId());
+            assertEquals("two", two.getSavepointName());
+            assertThrows(SQLException.class, one::getSavepointName);
+            assertThrows(SQLException.class, two::getSavepointId);
+        }
+        try (Connection o = connect(oldAgent, "sp", ""))
+        {
+            assertEquals("HYC00", assertThrows(SQLException.class, o::setSavepoint).getSQLState());
+        }
+    }
+
+    @Test
+    void statementsTakeTypeConcurrencyAndHoldability() throws Exception
+    {
+        try (Connection c = connect(agent, "stmts", ""))
+        {
+            int hold = ResultSet.HOLD_CURSORS_OVER_COMMIT;
+            OPLStatement s = (OPLStatement) c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, hold);
+            assertArrayEquals(new int[] { ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, hold },
+                new int[] { s.rsType, s.rsConcurrency, s.rsHoldability });
+            OPLStatement p = (OPLStatement) c.prepareStatement("SELECT 1", ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            assertArrayEquals(new int[] { ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY, c.getHoldability() },
+                new int[] { p.rsType, p.rsConcurrency, p.rsHoldability });
+            OPLStatement k = (OPLStatement) c.prepareCall("CALL 1", ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, hold);
+            assertEquals(hold, k.rsHoldability);
+            assertEquals(OPLMessage.makeExceptionV(29, "'resultSetType'").getMessage(),
+                assertThrows(SQLException.class, () -> c.createStatement(0, ResultSet.CONCUR_READ_ONLY)).getMessage());
+            assertEquals(OPLMessage.makeExceptionV(29, "'resultSetConcurrency'").getMessage(),
+                assertThrows(SQLException.class, () -> c.prepareCall("CALL 1", ResultSet.TYPE_FORWARD_ONLY, 0)).getMessage());
+        }
+    }
+
+    @Test
+    void deferLongFetchReachesTheAgentAndFetchBufferSizeTheStatement() throws Exception
+    {
+        try (Connection c = connect(agent, "opts", "/DLF=Y/FBS=25");
+            Connection d = connect(agent, "opts", "/DLF=N/DEFERLONGFETCH=Y/FETCHBUFFERSIZE=7");
+            Connection e = connect(agent, "opts", "/DEFERLONGFETCH=Y/FBS=many"))
+        {
+            assertArrayEquals(new int[] { 1, 25 }, options(c));
+            assertArrayEquals(new int[] { 0, 7 }, options(d));
+            assertArrayEquals(new int[] { 1, -1 }, options(e));
+        }
+    }
+
+    private static int[] options(Connection c) throws SQLException
+    {
+        OPLStatement s = (OPLStatement) c.createStatement();
+        return new int[] { OPLUtility.getIntegerInfo(s.server, s.hConn, 0x2201000F), s.fetchBufferSize };
+    }
+}

@@ -1,0 +1,144 @@
+package openlink.jdbc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class WireTest
+{
+    static StandInServer server;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        Class.forName("openlink.jdbc.Driver");
+        server = new StandInServer(0, true, true);
+        server.start();
+    }
+
+    @AfterAll
+    static void stop()
+    {
+        server.close();
+    }
+
+    static String url(int port, String rest)
+    {
+        return "jdbc:openlink://localhost:" + port + "/SVT=H2/" + rest;
+    }
+
+    @Test
+    void encryptedConnectionHidesWhatCrossesTheWire() throws Exception
+    {
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        try (ServerSocket relay = new ServerSocket(0))
+        {
+            Thread t = new Thread(() -> relay(relay, seen));
+            t.setDaemon(true);
+            t.start();
+            try (Connection c = DriverManager.getConnection(url(relay.getLocalPort(), "DATABASE=wire1/UID=wireuser/PWD=pw/ENCRYPTED=Y"));
+                 ResultSet rs = c.createStatement().executeQuery("SELECT 'wire_marker' || 'text'"))
+            {
+                assertTrue(rs.next());
+                assertEquals("wire_markertext", rs.getString(1));
+            }
+        }
+        String wire;
+        synchronized (seen)
+        {
+            wire = seen.toString("ISO-8859-1");
+        }
+        assertTrue(wire.length() > 0);
+        assertFalse(wire.contains("wireuser"));
+        assertFalse(wire.contains("wire_marker"));
+    }
+
+    static void relay(ServerSocket relay, ByteArrayOutputStream seen)
+    {
+        try
+        {
+            while (true)
+            {
+                Socket client = relay.accept();
+                Socket agent = new Socket("localhost", server.getPort());
+                pipe(client, agent, seen);
+                pipe(agent, client, seen);
+            }
+        }
+        catch (IOException e)
+        {
+        }
+    }
+
+    static void pipe(Socket from, Socket to, ByteArrayOutputStream seen)
+    {
+        Thread t = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream())
+            {
+                for (int n; (n = in.read(b)) > 0; out.write(b, 0, n))
+                    synchronized (seen)
+                    {
+                        seen.write(b, 0, n);
+                    }
+            }
+            catch (IOException e)
+            {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Test
+    void unicodeStringsRoundTrip() throws Exception
+    {
+        String text = "Gr\u00fc\u00dfe \u03a9\u03bc\u03ad\u03b3\u03b1 \u6f22\u5b57";
+        try (Connection c = DriverManager.getConnection(url(server.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/UNICODE=Y")))
+        {
+            c.createStatement().execute("CREATE TABLE T (S VARCHAR(40))");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO T VALUES (?)");
+            ps.setString(1, text);
+            ps.executeUpdate();
+            ResultSet rs = c.createStatement().executeQuery("SELECT S FROM T");
+            assertTrue(rs.next());
+            assertEquals(text, rs.getString(1));
+        }
+    }
+
+    @Test
+    void connectFailuresExplainThemselves() throws Exception
+    {
+        int port = server.getPort();
+        SQLException e = assertThrows(SQLException.class,
+            () -> DriverManager.getConnection(url(port, "DATABASE=wire3/UID=sa/PWD=pw/USESSL=Y")));
+        assertTrue(e.getMessage().contains(OPLMessage.getResourceString("msg.84")));
+
+        int free;
+        try (ServerSocket s = new ServerSocket(0))
+        {
+            free = s.getLocalPort();
+        }
+        e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url(free, "DATABASE=wire3/UID=sa/PWD=pw")));
+        assertTrue(e.getMessage().startsWith(OPLMessage.getMessage(50)));
+        assertNotNull(e.getCause());
+
+        DriverManager.getConnection(url(port, "DATABASE=wire3/UID=sa/PWD=pw")).close();
+        e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url(port, "DATABASE=wire3/UID=sa/PWD=wrong")));
+        assertTrue(e.getMessage().contains("Wrong user name or password"), e.getMessage());
+    }
+}
