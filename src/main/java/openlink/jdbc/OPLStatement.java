@@ -1221,10 +1221,6 @@ class OPLStatement implements Statement
 	if (stmtBatch != null) stmtBatch.clear();
     }
 
-    public void closeOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean execute(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean execute(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean execute(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public int[] executeBatch() throws SQLException
     {
 	check_stmt();
@@ -1273,48 +1269,49 @@ class OPLStatement implements Statement
 	    clearBatch();
 	}
     }
-    public int executeUpdate(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int executeUpdate(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public int executeUpdate(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
     public java.sql.Connection getConnection() throws SQLException
     {
 	if (isClosed) throw OPLMessage.makeException(4);
 	return conn;
     }
+
     public int getFetchDirection() throws SQLException
     {
 	return fetchDirection;
     }
+
     public int getFetchSize() throws SQLException
     {
 	return fetchBufferSize > 0 ? fetchBufferSize : Driver.defaultFetchBufferSize;
     }
-    public java.sql.ResultSet getGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean getMoreResults(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
     public int getResultSetConcurrency() throws SQLException
     {
 	return rsConcurrency;
     }
+
     public int getResultSetHoldability() throws SQLException
     {
 	return rsHoldability;
     }
+
     public int getResultSetType() throws SQLException
     {
 	return rsType;
     }
-    public boolean isCloseOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
     public boolean isClosed() throws SQLException
     {
 	return isClosed;
     }
-    public boolean isPoolable() throws SQLException { throw new SQLFeatureNotSupportedException(); }
-    public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
     public void setFetchDirection(int direction) throws SQLException
     {
 	if (isClosed) throw OPLMessage.makeException(4);
 	fetchDirection = direction;
     }
+
     public void setFetchSize(int rows) throws SQLException
     {
 	if (rows < 0)
@@ -1322,6 +1319,19 @@ class OPLStatement implements Statement
 	if (isClosed) throw OPLMessage.makeException(4);
 	fetchBufferSize = rows;
     }
+
+    public void closeOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean execute(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public int executeUpdate(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public java.sql.ResultSet getGeneratedKeys() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean getMoreResults(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isCloseOnCompletion() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isPoolable() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setPoolable(boolean p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public <T> T unwrap(Class<T> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
 }
