@@ -102,18 +102,23 @@ public class ScrollDemo extends Frame
         disconnect();
         Class.forName("openlink.jdbc.Driver");
         conn = DriverManager.getConnection(urlChoice.getSelectedItem());
+        rs = open(conn, query.getText());
+        if(rs == null)
+            return;
+        columns(rs.getMetaData());
+        move("First");
+    }
+
+    protected ResultSet open(Connection conn, String sql) throws SQLException
+    {
         Statement stmt = conn.createStatement();
         // 1: keyset-driven cursor
         ((openlink.sql.Statement) stmt).setCursorType(1);
-        stmt.execute(query.getText());
-        rs = ((openlink.sql.Statement) stmt).getRowSet();
-        if(rs == null)
-        {
+        stmt.execute(sql);
+        ResultSet result = ((openlink.sql.Statement) stmt).getRowSet();
+        if(result == null)
             status.setText(stmt.getUpdateCount() + " rows changed");
-            return;
-        }
-        columns(rs.getMetaData());
-        move("First");
+        return result;
     }
 
     private void columns(ResultSetMetaData md) throws SQLException

@@ -1,155 +1,23 @@
 package unnamed;
 
-import java.awt.BorderLayout;
-import java.awt.Button;
-import java.awt.Choice;
-import java.awt.Frame;
-import java.awt.GridLayout;
-import java.awt.Label;
-import java.awt.Panel;
-import java.awt.TextField;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 /**
  * Scrolls through a query's result with a JDBC 2 scroll-insensitive result set.
  */
-public class ScrollDemo2 extends Frame
-    implements ActionListener
+public class ScrollDemo2 extends ScrollDemo
 {
-    private boolean isApplet;
-    private Choice urlChoice = new Choice();
-    private TextField query = new TextField("SELECT * FROM DEMO", 40);
-    private Panel row = new Panel(new GridLayout(0, 2));
-    private TextField[] values = new TextField[0];
-    private Label status = new Label();
-    private Connection conn;
-    private ResultSet rs;
-
     public ScrollDemo2(String[] urls, boolean isApplet) throws Exception
     {
-        super("ScrollDemo2");
+        super(urls, isApplet);
+        setTitle("ScrollDemo2");
         Class.forName("openlink.jdbc.Driver");
-        this.isApplet = isApplet;
-        for(int index = 0; index < urls.length; index++)
-            urlChoice.add(urls[index]);
-
-        Panel top = new Panel(new BorderLayout());
-        top.add(urlChoice, BorderLayout.NORTH);
-        top.add(query, BorderLayout.CENTER);
-        top.add(button("Execute"), BorderLayout.EAST);
-        Panel center = new Panel(new BorderLayout());
-        center.add(row, BorderLayout.NORTH);
-        Panel buttons = new Panel();
-        buttons.add(button("First"));
-        buttons.add(button("Previous"));
-        buttons.add(button("Next"));
-        buttons.add(button("Last"));
-        Panel bottom = new Panel(new GridLayout(2, 1));
-        bottom.add(buttons);
-        bottom.add(status);
-        add(top, BorderLayout.NORTH);
-        add(center, BorderLayout.CENTER);
-        add(bottom, BorderLayout.SOUTH);
-
-        addWindowListener(new WindowAdapter()
-        {
-            public void windowClosing(WindowEvent e)
-            {
-                disconnect();
-                dispose();
-                if(!ScrollDemo2.this.isApplet)
-                    System.exit(0);
-            }
-        });
-        setSize(600, 300);
     }
 
-    private Button button(String label)
+    protected ResultSet open(Connection conn, String sql) throws SQLException
     {
-        Button b = new Button(label);
-        b.addActionListener(this);
-        return b;
-    }
-
-    public void actionPerformed(ActionEvent e)
-    {
-        String command = e.getActionCommand();
-        status.setText("");
-        try
-        {
-            if(command.equals("Execute"))
-                execute();
-            else if(rs != null)
-                move(command);
-        }
-        catch(SQLException ex)
-        {
-            status.setText(ex.getMessage());
-        }
-    }
-
-    private void execute() throws SQLException
-    {
-        disconnect();
-        conn = DriverManager.getConnection(urlChoice.getSelectedItem());
-        Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        rs = stmt.executeQuery(query.getText());
-        columns(rs.getMetaData());
-        move("First");
-    }
-
-    private void columns(ResultSetMetaData md) throws SQLException
-    {
-        row.removeAll();
-        values = new TextField[md.getColumnCount()];
-        for(int index = 0; index < values.length; index++)
-        {
-            values[index] = new TextField();
-            values[index].setName(md.getColumnLabel(index + 1));
-            values[index].setEditable(false);
-            row.add(new Label(md.getColumnLabel(index + 1)));
-            row.add(values[index]);
-        }
-        validate();
-    }
-
-    private void move(String command) throws SQLException
-    {
-        boolean onRow;
-        if(command.equals("First"))
-            onRow = rs.first();
-        else if(command.equals("Last"))
-            onRow = rs.last();
-        else if(command.equals("Next"))
-            onRow = rs.next() || rs.last();
-        else
-            onRow = rs.previous() || rs.first();
-        for(int index = 0; index < values.length; index++)
-            values[index].setText(onRow ? rs.getString(index + 1) : "");
-        if(!onRow)
-            status.setText("No rows");
-    }
-
-    private void disconnect()
-    {
-        try
-        {
-            if(conn != null)
-                conn.close();
-        }
-        catch(SQLException e)
-        {
-        }
-        conn = null;
-        rs = null;
+        return conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(sql);
     }
 }

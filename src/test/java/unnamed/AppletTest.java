@@ -57,7 +57,7 @@ class AppletTest
         AppletHost.main(new String[] { applet, Integer.toString(server.getPort()), DB });
         Frame f = null;
         for (Frame each : Frame.getFrames())
-            if (window.isInstance(each) && each.isDisplayable())
+            if (each.getClass() == window && each.isDisplayable())
                 f = each;
         assertNotNull(f, applet);
         try
