@@ -118,6 +118,20 @@ class WireTest
             assertTrue(rs.next());
             assertEquals(text, rs.getString(1));
         }
+        String greek = "\u03a9\u03bc\u03ad\u03b3\u03b1";
+        for (String charset : new String[] { "ISO-8859-7", "ISO-8859-1" })
+            try (Connection c = DriverManager.getConnection(url(server.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/CHARSET=" + charset));
+                 ResultSet rs = c.createStatement().executeQuery("SELECT '" + greek + "'"))
+            {
+                assertTrue(rs.next());
+                assertEquals(charset.endsWith("7"), greek.equals(rs.getString(1)), charset);
+            }
+        StandInServer plain = new StandInServer(0, true, false);
+        plain.start();
+        SQLException e = assertThrows(SQLException.class,
+            () -> DriverManager.getConnection(url(plain.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/UNICODE=Y")));
+        assertTrue(e.getMessage().contains(OPLMessage.getResourceString("msg.72")), e.getMessage());
+        plain.close();
     }
 
     @Test
