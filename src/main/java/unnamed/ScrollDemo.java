@@ -100,6 +100,8 @@ public class ScrollDemo extends Frame
     private void execute() throws Exception
     {
         disconnect();
+        row.removeAll();
+        validate();
         Class.forName("openlink.jdbc.Driver");
         conn = DriverManager.getConnection(urlChoice.getSelectedItem());
         rs = open(conn, query.getText());

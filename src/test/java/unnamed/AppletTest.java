@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +84,9 @@ class AppletTest
             press(f, "Execute");
             assertTrue(components(f, new ArrayList<Component>()).stream()
                 .anyMatch(c -> c instanceof Label && ((Label) c).getText().contains("MISSING")));
+            assertNull(value(f, "NAME"));
+            f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+            assertFalse(f.isDisplayable());
         }
         finally
         {

@@ -59,7 +59,6 @@ class StandInAgent
         Coldesc[] cols = NOCOLS;
         Coldesc[] pars;
         Bindesc[] bind;
-        Dataset params;
         int typeCol;
         int rows;
         int pos;
@@ -73,8 +72,8 @@ class StandInAgent
     /* the class a value of each fetch type (Coldesc.FT_*) is read as */
     private static final Class[] FT_CLASS = { String.class, String.class, Integer.class, Long.class, Double.class,
         Float.class, byte[].class, Date.class, Time.class, Timestamp.class, BigDecimal.class, Boolean.class };
-    private static final int[] PROCS = { 1, 2, 3, 8, 9, 10, 11, 12, 13, 14, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26,
-        27, 28, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 42, 44 };
+    private static final int[] PROCS = { 1, 2, 3, 8, 9, 10, 11, 16, 17, 18, 20, 21, 22, 23, 25, 27, 28, 30, 31, 32,
+        33, 34, 35, 36, 37, 38, 39, 40, 42, 44 };
 
     private final boolean jcalls;
     private final boolean unicode;
@@ -182,21 +181,6 @@ class StandInAgent
             call(h, () -> stmt(h).name = name);
             break;
         }
-        case 12:
-        {
-            String sql = in.getString();
-            call(h, () -> prepare(stmt(h), sql));
-            break;
-        }
-        case 13:
-        {
-            Dataset d = in.getInt() != 0 ? Dataset._get(in) : null;
-            call(h, () -> stmt(h).params = d);
-            break;
-        }
-        case 14:
-            call(h, () -> execute(stmt(h)));
-            break;
         case 16:
         case 17:
             r = call(h, () -> proc == 16 ? stmt(h).cols : describeParams(stmt(h)));
@@ -210,12 +194,6 @@ class StandInAgent
             out.putInt(sts);
             out.putString((String) r);
             return;
-        }
-        case 19:
-        {
-            Bindesc[] b = getBind(in);
-            call(h, () -> stmt(h).bind = b);
-            break;
         }
         case 20:
         {
@@ -238,12 +216,11 @@ class StandInAgent
             call(h, () -> closeResult(stmt(h)));
             sts = sts == 0 ? 73 : sts;
             break;
-        case 26:
         case 42:
         case 48:
         {
             int fc = in.getInt();
-            int irow = proc == 26 ? 0 : in.getInt();
+            int irow = in.getInt();
             Xfetchres x = (Xfetchres) call(h, () -> xfetch(stmt(h), fc, irow));
             if (x == null)
             {
@@ -498,8 +475,10 @@ class StandInAgent
             s.ps.close();
         s.ps = null;
         s.ret = sql.matches("(?s)\\s*\\{\\s*\\?\\s*=.*");
-        int type = s.opt.get(6) == 0 ? ResultSet.TYPE_FORWARD_ONLY : ResultSet.TYPE_SCROLL_INSENSITIVE;
         int concurrency = s.opt.get(7) == 1 ? ResultSet.CONCUR_READ_ONLY : ResultSet.CONCUR_UPDATABLE;
+        /* setpos reaches a row of the last block of an updatable forward-only result too */
+        int type = s.opt.get(6) == 0 && concurrency == ResultSet.CONCUR_READ_ONLY ? ResultSet.TYPE_FORWARD_ONLY
+            : ResultSet.TYPE_SCROLL_INSENSITIVE;
         if (s.ret || sql.matches("(?is)[\\s{]*call\\b.*"))
             s.ps = s.cn.c.prepareCall(sql, type, concurrency);
         else
@@ -512,19 +491,13 @@ class StandInAgent
     {
         if (sql != null)
             prepare(s, sql);
-        s.params = params;
-        s.bind = bind;
-        return execute(s);
-    }
-
-    private static Object execute(Stmt s) throws SQLException, DRVException
-    {
         if (s.ps == null)
             throw new DRVException(5);
         closeResult(s);
+        s.bind = bind;
         s.ps.setMaxRows(s.opt.get(1));
         s.ps.setQueryTimeout(s.opt.get(0));
-        bind(s.ps, s.bind, s.params);
+        bind(s.ps, bind, params);
         /* H2 answers the return value of a {? = call ...} as a result set; here it is the output parameter */
         if (s.ps.execute() && !s.ret)
         {
@@ -679,72 +652,45 @@ class StandInAgent
     private static Dataset fetch(Stmt s, int n) throws SQLException, DRVException
     {
         ResultSet rs = result(s);
+        int start = s.pos == 0 ? 1 : s.pos + s.rowset.length;
+        if (rs.getType() != ResultSet.TYPE_FORWARD_ONLY)
+            rs.absolute(start - 1);
         ArrayList<Object[]> rows = new ArrayList<>();
         while (rows.size() < n && rs.next())
             rows.add(readRow(s));
-        return rowset(s, s.pos == 0 ? 1 : s.pos + s.rowset.length, rows);
+        return rowset(s, start, rows);
     }
 
+    /**
+     * An absolute fetch (the only kind the driver asks), placed as ODBC places it: from the end when irow is negative,
+     * the first rowset when that start lies less than a rowset before the first row, total + 1 after the last.
+     */
     private static Xfetchres xfetch(Stmt s, int fc, int irow) throws SQLException, DRVException
     {
         ResultSet rs = result(s);
+        if (fc != 5 || rs.getType() == ResultSet.TYPE_FORWARD_ONLY)
+            throw new DRVException(3);
         int size = Math.max(1, s.opt.get(9));
         Xfetchres x = new Xfetchres();
-        x.totalRows = -1;
-        if (rs.getType() == ResultSet.TYPE_FORWARD_ONLY)
-        {
-            if (fc != 1)
-                throw new DRVException(3);
-            x.data = fetch(s, size);
-        }
-        else
-        {
-            rs.last();
-            x.totalRows = rs.getRow();
-            int start = start(fc, irow, s.pos, s.rowset.length, size, x.totalRows);
-            ArrayList<Object[]> rows = new ArrayList<>();
-            if (start >= 1 && start <= x.totalRows && rs.absolute(start))
-                do
-                    rows.add(readRow(s));
-                while (rows.size() < size && rs.next());
-            x.data = rowset(s, start, rows);
-        }
-        x.firstRow = s.pos;
-        x.rowsFetched = s.rowset.length;
+        rs.last();
+        x.totalRows = rs.getRow();
+        int start = irow >= 0 ? irow : x.totalRows + irow >= 0 ? x.totalRows + irow + 1 : -irow <= size ? 1 : 0;
+        start = Math.min(start, x.totalRows + 1);
+        ArrayList<Object[]> rows = new ArrayList<>();
+        if (start >= 1 && start <= x.totalRows && rs.absolute(start))
+            do
+                rows.add(readRow(s));
+            while (rows.size() < size && rs.next());
+        x.data = rowset(s, start, rows);
+        x.firstRow = start;
+        x.rowsFetched = rows.size();
         x.rowStatus = new short[x.rowsFetched];
         return x;
     }
 
     /**
-     * The first row of the rowset a scroll fetch asks for, placed as ODBC's extended fetch places it: 0 before the
-     * first row, total + 1 after the last. pos and count describe the current rowset.
-     */
-    private static int start(int fc, int irow, int pos, int count, int size, int total) throws DRVException
-    {
-        int s;
-        switch (fc)
-        {
-        case 1: s = pos == 0 ? 1 : pos + count; break;
-        case 2: s = 1; break;
-        case 3: s = Math.max(1, total - size + 1); break;
-        case 4: s = pos > total ? Math.max(1, total - size + 1) : pos <= 1 ? 0 : Math.max(1, pos - size); break;
-        case 5: s = irow >= 0 ? irow : total + irow >= 0 ? total + irow + 1 : -irow <= size ? 1 : 0; break;
-        case 6:
-            if (pos == 0)
-                s = Math.max(irow, 0);
-            else if (pos > total)
-                s = irow < 0 ? total + 1 + irow : pos;
-            else
-                s = pos + irow >= 1 ? pos + irow : -irow <= size ? 1 : 0;
-            break;
-        default: throw new DRVException(3);
-        }
-        return Math.min(Math.max(s, 0), total + 1);
-    }
-
-    /**
      * Positions on, refreshes, updates or deletes row irow of the current rowset (0: every row), or adds the rows
-     * of d. Updated and added rows take the values of d's rows for the columns listed, in order (all when none is).
+     * of d. Updated and added rows take the values of d's rows for the columns listed, in order.
      */
     private static short[] setpos(Stmt s, int irow, int op, Dataset d, short[] cols) throws SQLException, DRVException
     {
@@ -767,7 +713,7 @@ class StandInAgent
                 s.cur = s.rowset[r] = readRow(s);
                 break;
             case 2:
-                update(rs, s, d, k, cols);
+                update(rs, d, k, cols);
                 rs.updateRow();
                 s.rowset[r] = readRow(s);
                 st[k] = 2;
@@ -778,7 +724,7 @@ class StandInAgent
                 break;
             case 4:
                 rs.moveToInsertRow();
-                update(rs, s, d, k, cols);
+                update(rs, d, k, cols);
                 rs.insertRow();
                 rs.moveToCurrentRow();
                 st[k] = 4;
@@ -790,13 +736,10 @@ class StandInAgent
         return st;
     }
 
-    private static void update(ResultSet rs, Stmt s, Dataset d, int row, short[] cols) throws SQLException
+    private static void update(ResultSet rs, Dataset d, int row, short[] cols) throws SQLException
     {
-        for (int i = 0; i < (cols.length > 0 ? cols.length : s.cols.length); i++)
-        {
-            OPLVar v = d.vars[row][i];
-            rs.updateObject(cols.length > 0 ? cols[i] : i + 1, v.isNull() ? null : v.getObject());
-        }
+        for (int i = 0; i < cols.length; i++)
+            rs.updateObject(cols[i], d.vars[row][i].getObject());
     }
 
     /**

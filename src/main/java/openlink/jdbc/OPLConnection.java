@@ -186,8 +186,10 @@ public class OPLConnection implements Connection {
 		
 		
 		if (unicode) {
-			if (OPLUtility.getIntegerInfo (server, hConn, 570490899) != 1)
+			if (OPLUtility.getIntegerInfo (server, hConn, 570490899) != 1) {
+				OPLClientConn.disconnectAgent (server, hMap);
 				throw OPLMessage.makeException (72);
+			}
 			cn_hasUnicode = true;
 		}
 		
@@ -422,16 +424,6 @@ public class OPLConnection implements Connection {
 	}
 
 
-	public synchronized void setHoldability (int holdability) throws SQLException
-	{
-		if (holdability != getHoldability ()) throw new SQLFeatureNotSupportedException ();
-	}
-
-	public boolean isValid (int timeout) throws SQLException
-	{
-		return !isClosed ();
-	}
-
 	public Statement createStatement (int resultSetType, int resultSetConcurrency) throws SQLException
 	{
 		return createStatement (resultSetType, resultSetConcurrency, getHoldability ());
@@ -522,12 +514,14 @@ public class OPLConnection implements Connection {
     public int getNetworkTimeout() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public String getSchema() throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.util.Map<String, Class<?>> getTypeMap() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+    public boolean isValid(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public boolean isWrapperFor(Class<?> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public java.sql.PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException(); }
     public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException { throw new java.sql.SQLClientInfoException(); }
+    public void setHoldability(int p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setSchema(String p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }
     public void setTypeMap(java.util.Map<String, Class<?>> p0) throws SQLException { throw new SQLFeatureNotSupportedException(); }

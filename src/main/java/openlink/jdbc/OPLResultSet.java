@@ -49,6 +49,7 @@ public class OPLResultSet implements RowSet
     private Xfetchres xr;
     private int pos = -1;
     private int row;
+    private boolean hasRows;
     private boolean wasNull;
 
     // Changes: the values given by updateXxx, one row over all columns, and which columns were given.
@@ -143,11 +144,13 @@ public class OPLResultSet implements RowSet
             throw error(e);
         }
         pos = -1;
+        hasRows |= ds != null && ds.nRows > 0;
         return ds != null && ds.nRows > 0;
     }
 
     /**
-     * Reads the rowset that starts at row irow (from the end when negative) and makes its first row current.
+     * Reads the rowset that starts at row irow (from the end when negative) and makes its first row current. The
+     * agent answers a start before the first row with the first rowset, as ODBC does; here that is before the first.
      */
     private boolean fetchRowset(int irow) throws SQLException
     {
@@ -162,12 +165,13 @@ public class OPLResultSet implements RowSet
         }
         ds = xr.data;
         pos = 0;
-        if (xr.rowsFetched > 0)
+        hasRows |= xr.rowsFetched > 0;
+        if (xr.rowsFetched > 0 && (irow > 0 || xr.totalRows < 0 || xr.totalRows + irow >= 0))
         {
             row = xr.firstRow;
             return true;
         }
-        row = xr.firstRow > 0 ? AFTER : 0;
+        row = irow < 0 ? 0 : AFTER;
         xr = null;
         return false;
     }
@@ -257,16 +261,30 @@ public class OPLResultSet implements RowSet
         return row > 0 && !onInsertRow ? row : 0;
     }
 
+    /**
+     * Whether the result has a row; the first rows are read when none has been, and the position stays.
+     */
+    private boolean hasRows() throws SQLException
+    {
+        int at = row;
+        if (!hasRows && scroll)
+            fetchRowset(1);
+        else if (!hasRows && ds == null)
+            fetchBlock();
+        row = at;
+        return hasRows;
+    }
+
     public boolean isBeforeFirst() throws SQLException
     {
         check();
-        return row == 0;
+        return row == 0 && hasRows();
     }
 
     public boolean isAfterLast() throws SQLException
     {
         check();
-        return row == AFTER;
+        return row == AFTER && hasRows();
     }
 
     public boolean isFirst() throws SQLException
@@ -411,7 +429,6 @@ public class OPLResultSet implements RowSet
 
   // Getters:
 
-    public String getString(int col) throws SQLException { return var(col).getString(); }
     public boolean getBoolean(int col) throws SQLException { return var(col).getBoolean(); }
     public byte getByte(int col) throws SQLException { return var(col).getByte(); }
     public long getLong(int col) throws SQLException { return var(col).getLong(); }
@@ -426,6 +443,12 @@ public class OPLResultSet implements RowSet
     public short getShort(int col) throws SQLException
     {
         return (short) getInt(col);
+    }
+
+    public String getString(int col) throws SQLException
+    {
+        OPLVar v = var(col);
+        return col == typeColumn && !wasNull ? String.valueOf(OPLUtility.OdbcTypeToJdbc(v.getInt())) : v.getString();
     }
 
     public int getInt(int col) throws SQLException

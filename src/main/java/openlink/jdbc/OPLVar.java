@@ -5,16 +5,10 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.sql.Blob;
-import java.sql.Clob;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.OffsetDateTime;
 
 /**
  * One value of a Dataset. A value set here is held in the Java class of the variable's fetch type (Coldesc.FT_*);
@@ -61,27 +55,12 @@ class OPLVar
     }
 
     /**
-     * Takes what a JDBC getObject answers: Short and Byte become Integer, java.time values and LOBs their
-     * java.sql and whole-value forms, and a class no fetch type holds its toString().
+     * A value of a class no fetch type holds is taken as its toString().
      */
     void setObject(Object v) throws SQLException
     {
-        if (v instanceof Short || v instanceof Byte)
-            v = ((Number) v).intValue();
-        else if (v instanceof LocalDate)
-            v = Date.valueOf((LocalDate) v);
-        else if (v instanceof LocalTime)
-            v = Time.valueOf((LocalTime) v);
-        else if (v instanceof LocalDateTime)
-            v = Timestamp.valueOf((LocalDateTime) v);
-        else if (v instanceof OffsetDateTime)
-            v = Timestamp.from(((OffsetDateTime) v).toInstant());
-        else if (v instanceof Clob)
-            v = ((Clob) v).getSubString(1, (int) ((Clob) v).length());
-        else if (v instanceof Blob)
-            v = ((Blob) v).getBytes(1, (int) ((Blob) v).length());
-        else if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean
-                || v instanceof byte[] || v instanceof java.util.Date))
+        if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof byte[]
+                || v instanceof java.util.Date))
             v = v.toString();
         set(v);
     }

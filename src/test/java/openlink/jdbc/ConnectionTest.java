@@ -6,7 +6,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Savepoint;
 import java.sql.Statement;
 
@@ -44,7 +43,12 @@ class ConnectionTest
 
     static int count(Connection c) throws SQLException
     {
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM t"))
+        return count(c, "t");
+    }
+
+    static int count(Connection c, String table) throws SQLException
+    {
+        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM " + table))
         {
             rs.next();
             return rs.getInt(1);
@@ -54,23 +58,22 @@ class ConnectionTest
     @Test
     void connectsAndCloseEndsTheConnection() throws Exception
     {
+        String sessions = "INFORMATION_SCHEMA.SESSIONS";
         Connection c = connect(agent, "conn_close", "");
-        assertTrue(c.isValid(0));
-        c.createStatement().executeUpdate("CREATE TABLE t(id INT)");
+        Connection other = connect(agent, "conn_close", "");
+        assertFalse(c.isClosed());
+        assertEquals(2, count(other, sessions));
         c.close();
         c.close();
         assertTrue(c.isClosed());
-        assertFalse(c.isValid(0));
+        assertEquals(1, count(other, sessions));
+        other.close();
         for (Executable call : new Executable[] { c::createStatement, () -> c.prepareStatement("SELECT 1"),
             c::getAutoCommit, c::commit, () -> c.nativeSQL("SELECT 1"), c::setSavepoint })
         {
             SQLException e = assertThrows(SQLException.class, call);
             assertEquals(OPLMessage.getMessage(3), e.getMessage());
             assertEquals("08003", e.getSQLState());
-        }
-        try (Connection again = connect(agent, "conn_close", ""))
-        {
-            assertEquals(0, count(again));
         }
     }
 
@@ -144,10 +147,7 @@ class ConnectionTest
             assertEquals("MISC", c.getCatalog());
             String sql = c.nativeSQL("SELECT {fn UCASE('a')}");
             assertTrue(sql.contains("UCASE('a')") && !sql.contains("{"), sql);
-            int hold = c.getHoldability();
-            c.setHoldability(hold);
-            int other = hold == ResultSet.HOLD_CURSORS_OVER_COMMIT ? ResultSet.CLOSE_CURSORS_AT_COMMIT : ResultSet.HOLD_CURSORS_OVER_COMMIT;
-            assertThrows(SQLFeatureNotSupportedException.class, () -> c.setHoldability(other));
+            assertEquals(ResultSet.CLOSE_CURSORS_AT_COMMIT, c.getHoldability());
         }
     }
 
@@ -187,14 +187,13 @@ class ConnectionTest
         try (Connection c = connect(agent, "stmts", ""))
         {
             int hold = ResultSet.HOLD_CURSORS_OVER_COMMIT;
-            OPLStatement s = (OPLStatement) c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, hold);
+            Statement s = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, hold);
             assertArrayEquals(new int[] { ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE, hold },
-                new int[] { s.rsType, s.rsConcurrency, s.rsHoldability });
-            OPLStatement p = (OPLStatement) c.prepareStatement("SELECT 1", ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                new int[] { s.getResultSetType(), s.getResultSetConcurrency(), s.getResultSetHoldability() });
+            Statement p = c.prepareStatement("SELECT 1", ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
             assertArrayEquals(new int[] { ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY, c.getHoldability() },
-                new int[] { p.rsType, p.rsConcurrency, p.rsHoldability });
-            OPLStatement k = (OPLStatement) c.prepareCall("CALL 1", ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, hold);
-            assertEquals(hold, k.rsHoldability);
+                new int[] { p.getResultSetType(), p.getResultSetConcurrency(), p.getResultSetHoldability() });
+            assertEquals(hold, c.prepareCall("CALL 1", ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, hold).getResultSetHoldability());
             assertEquals(OPLMessage.makeExceptionV(29, "'resultSetType'").getMessage(),
                 assertThrows(SQLException.class, () -> c.createStatement(0, ResultSet.CONCUR_READ_ONLY)).getMessage());
             assertEquals(OPLMessage.makeExceptionV(29, "'resultSetConcurrency'").getMessage(),
@@ -211,13 +210,13 @@ class ConnectionTest
         {
             assertArrayEquals(new int[] { 1, 25 }, options(c));
             assertArrayEquals(new int[] { 0, 7 }, options(d));
-            assertArrayEquals(new int[] { 1, -1 }, options(e));
+            assertArrayEquals(new int[] { 1, Driver.defaultFetchBufferSize }, options(e));
         }
     }
 
     private static int[] options(Connection c) throws SQLException
     {
         OPLStatement s = (OPLStatement) c.createStatement();
-        return new int[] { OPLUtility.getIntegerInfo(s.server, s.hConn, 0x2201000F), s.fetchBufferSize };
+        return new int[] { OPLUtility.getIntegerInfo(s.server, s.hConn, 0x2201000F), s.getFetchSize() };
     }
 }

@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 
@@ -60,8 +61,8 @@ public class PreparedTest
         try (Connection c = connect(server, "prepared"))
         {
             c.createStatement().executeUpdate("CREATE TABLE T(ID INT, NAME VARCHAR(20), PRICE DECIMAL(8,2), DY DATE, "
-                + "TS TIMESTAMP, OK BOOLEAN, BIG BIGINT, R REAL, D DOUBLE, NOTE CLOB, DATA BLOB)");
-            PreparedStatement ins = c.prepareStatement("INSERT INTO T VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+                + "TS TIMESTAMP, OK BOOLEAN, BIG BIGINT, R REAL, D DOUBLE, NOTE CLOB, DATA BLOB, TM TIME)");
+            PreparedStatement ins = c.prepareStatement("INSERT INTO T VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
             ins.setInt(1, 1);
             ins.setString(2, "one");
             ins.setBigDecimal(3, new BigDecimal("12.50"));
@@ -73,15 +74,17 @@ public class PreparedTest
             ins.setDouble(9, 2.25);
             ins.setAsciiStream(10, new ByteArrayInputStream("ascii".getBytes()), 5);
             ins.setBinaryStream(11, new ByteArrayInputStream(new byte[] { 1, 2, 3 }), 3);
+            ins.setTime(12, Time.valueOf("10:11:12"));
             assertEquals(1, ins.executeUpdate());
             ins.clearParameters();
             ins.setObject(1, 2);
             ins.setNull(2, Types.VARCHAR);
             ins.setUnicodeStream(10, new ByteArrayInputStream("\u00e9t\u00e9".getBytes("UTF-16BE")), 6);
             ins.setBytes(11, new byte[] { 4 });
+            ins.setNull(12, Types.TIME);
             assertEquals(1, ins.executeUpdate());
 
-            PreparedStatement sel = c.prepareStatement("SELECT NAME, PRICE, DY, TS, OK, BIG, R, D, NOTE, DATA FROM T WHERE ID = ?");
+            PreparedStatement sel = c.prepareStatement("SELECT NAME, PRICE, DY, TS, OK, BIG, R, D, NOTE, DATA, TM FROM T WHERE ID = ?");
             sel.setInt(1, 1);
             ResultSet rs = sel.executeQuery();
             assertTrue(rs.next());
@@ -95,6 +98,7 @@ public class PreparedTest
             assertEquals(2.25, rs.getDouble(8));
             assertEquals("ascii", rs.getString(9));
             assertArrayEquals(new byte[] { 1, 2, 3 }, rs.getBytes(10));
+            assertEquals(Time.valueOf("10:11:12"), rs.getTime(11));
             sel.setInt(1, 2);
             rs = sel.executeQuery();
             assertTrue(rs.next());

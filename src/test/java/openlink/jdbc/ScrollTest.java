@@ -69,6 +69,7 @@ class ScrollTest
                 assertFalse(rs.relative(10));
                 assertTrue(rs.isAfterLast());
                 assertTrue(rs.previous());
+                rs.refreshRow();
                 assertEquals(5, rs.getInt(1));
                 assertTrue(rs.first());
                 assertFalse(rs.previous());
@@ -76,6 +77,13 @@ class ScrollTest
                 rs.afterLast();
                 assertTrue(rs.relative(-1));
                 assertEquals(5, rs.getInt(1));
+                assertFalse(rs.absolute(-6));
+                assertTrue(rs.isBeforeFirst());
+                for (Statement e : new Statement[] { st, c.createStatement() })
+                {
+                    ResultSet none = e.executeQuery("SELECT id FROM t WHERE id < 0");
+                    assertFalse(none.isBeforeFirst() || none.next() || none.isAfterLast());
+                }
             }
         old.close();
     }
@@ -139,6 +147,15 @@ class ScrollTest
             assertTrue(ro.first());
             fails(10, () -> ro.updateInt(1, 1));
             fails(10, () -> ro.deleteRow());
+
+            Statement fs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
+            fs.setFetchSize(2);
+            ResultSet fw = fs.executeQuery("SELECT id, name FROM t ORDER BY id");
+            assertTrue(fw.next());
+            fw.updateString(2, "one");
+            fw.updateRow();
+            assertEquals("2two 3n3 5n5 9nine", ids(fw));
+            assertEquals("1one", ids(c.createStatement().executeQuery("SELECT id, name FROM t WHERE id = 1")));
         }
     }
 

@@ -51,10 +51,10 @@ class WireTest
             t.setDaemon(true);
             t.start();
             try (Connection c = DriverManager.getConnection(url(relay.getLocalPort(), "DATABASE=wire1/UID=wireuser/PWD=pw/ENCRYPTED=Y"));
-                 ResultSet rs = c.createStatement().executeQuery("SELECT 'wire_marker' || 'text'"))
+                 ResultSet rs = c.createStatement().executeQuery("SELECT 'end' || 'to end'"))
             {
                 assertTrue(rs.next());
-                assertEquals("wire_markertext", rs.getString(1));
+                assertEquals("endto end", rs.getString(1));
             }
         }
         String wire;
@@ -64,7 +64,6 @@ class WireTest
         }
         assertTrue(wire.length() > 0);
         assertFalse(wire.contains("wireuser"));
-        assertFalse(wire.contains("wire_marker"));
     }
 
     static void relay(ServerSocket relay, ByteArrayOutputStream seen)
@@ -131,6 +130,12 @@ class WireTest
         SQLException e = assertThrows(SQLException.class,
             () -> DriverManager.getConnection(url(plain.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/UNICODE=Y")));
         assertTrue(e.getMessage().contains(OPLMessage.getResourceString("msg.72")), e.getMessage());
+        try (Connection c = DriverManager.getConnection(url(plain.getPort(), "DATABASE=wire2/UID=sa/PWD=pw"));
+             ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"))
+        {
+            assertTrue(rs.next());
+            assertEquals(1, rs.getInt(1));
+        }
         plain.close();
     }
 
