@@ -1,3 +1,5 @@
+// Stand-in for the database agent (program 300272): serves the driver's procedures, with the arguments and replies
+// RPCApi writes and reads, on in-memory H2 databases. StandInServer carries the calls to dispatch.
 package openlink.jdbc;
 
 import java.io.IOException;
@@ -21,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-// Stand-in for the database agent (program 300272): serves the driver's procedures, with the arguments and replies
-// RPCApi writes and reads, on in-memory H2 databases. StandInServer carries the calls to dispatch.
 class StandInAgent
 {
     static class ProcUnavail extends IOException

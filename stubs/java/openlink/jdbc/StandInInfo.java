@@ -1,3 +1,5 @@
+// Stand-in for the agent's GetInfo answers (info codes 0x2104nnnn / 0x2204nnnn): each ODBC info code is
+// answered from H2's DatabaseMetaData, in the ODBC form (Y/N text, enumerations, bitmasks).
 package openlink.jdbc;
 
 import java.sql.Connection;
@@ -8,8 +10,6 @@ import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 
-// Stand-in for the agent's GetInfo answers (info codes 0x2104nnnn / 0x2204nnnn): each ODBC info code is
-// answered from H2's DatabaseMetaData, in the ODBC form (Y/N text, enumerations, bitmasks).
 class StandInInfo
 {
     /* ODBC scalar function names, bit i of the info mask is name i */

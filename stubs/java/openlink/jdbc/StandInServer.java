@@ -1,3 +1,5 @@
+// Stand-in for the request broker and the database agent it starts: one port serving the broker
+// program (300271) and the agent program (300272), handing the database work to StandInAgent (H2).
 package openlink.jdbc;
 
 import java.io.BufferedInputStream;
@@ -15,8 +17,6 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 
-// Stand-in for the request broker and the database agent it starts: one port serving the broker
-// program (300271) and the agent program (300272), handing the database work to StandInAgent (H2).
 public class StandInServer
 {
     private ServerSocket listener;
