@@ -185,7 +185,7 @@ class StandInAgent
         case 17:
             r = call(h, () -> proc == 16 ? stmt(h).cols : describeParams(stmt(h)));
             out.putInt(sts);
-            putCols(r == null ? NOCOLS : (Coldesc[]) r, out);
+            Coldesc._putArray(r == null ? NOCOLS : (Coldesc[]) r, out);
             return;
         case 18:
         {
@@ -956,12 +956,5 @@ class StandInAgent
         for (int i = 0; i < b.length; i++)
             b[i] = Bindesc._get(in);
         return b;
-    }
-
-    private static void putCols(Coldesc[] cd, OPLRPCOutputStream out) throws IOException
-    {
-        out.putInt(cd.length);
-        for (int i = 0; i < cd.length; i++)
-            Coldesc._put(cd[i], out);
     }
 }

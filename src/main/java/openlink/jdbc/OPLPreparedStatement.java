@@ -48,16 +48,9 @@ public class OPLPreparedStatement extends OPLStatement implements PreparedStatem
         return execute_qry(sql, parameters);
     }
 
-    /**
-     * Batch entries are {sql, parameters}; the values are copied, as a setter replaces its Parameter.
-     */
     public void addBatch() throws SQLException
     {
-        if (isClosed)
-            throw OPLMessage.makeException(4);
-        if (stmtBatch == null)
-            stmtBatch = new Vector();
-        stmtBatch.add(new Object[] { sql, new Vector(parameters) });
+        addBatch(sql, new Vector(parameters));
     }
 
     public void clearParameters() throws SQLException

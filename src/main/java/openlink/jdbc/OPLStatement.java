@@ -1205,15 +1205,20 @@ class OPLStatement implements Statement
        }
     }
 
+    public void addBatch(String sql) throws SQLException
+    {
+	addBatch(sql, null);
+    }
+
     /**
      * Each batch entry is {sql, parameter Vector}; the prepared statement adds its text with a copy
      * of its parameters.
      */
-    public void addBatch(String sql) throws SQLException
+    protected void addBatch(String sql, Vector pars) throws SQLException
     {
 	if (isClosed) throw OPLMessage.makeException(4);
 	if (stmtBatch == null) stmtBatch = new Vector();
-	stmtBatch.add(new Object[] { sql, null });
+	stmtBatch.add(new Object[] { sql, pars });
     }
 
     public void clearBatch() throws SQLException

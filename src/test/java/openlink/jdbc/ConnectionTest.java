@@ -3,7 +3,6 @@ package openlink.jdbc;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -14,17 +13,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-class ConnectionTest
+class ConnectionTest extends StandInCase
 {
-    static StandInServer agent;
     static StandInServer oldAgent;
 
     @BeforeAll
     static void start() throws Exception
     {
-        Class.forName("openlink.jdbc.Driver");
-        agent = new StandInServer(0, true, true);
-        agent.start();
         oldAgent = new StandInServer(0, false, true);
         oldAgent.start();
     }
@@ -32,13 +27,7 @@ class ConnectionTest
     @AfterAll
     static void stop()
     {
-        agent.close();
         oldAgent.close();
-    }
-
-    static Connection connect(StandInServer s, String database, String options) throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:openlink://localhost:" + s.getPort() + "/SVT=H2/DATABASE=" + database + "/UID=sa/PWD=" + options);
     }
 
     static int count(Connection c) throws SQLException

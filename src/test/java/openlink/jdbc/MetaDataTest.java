@@ -16,33 +16,10 @@ import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MetaDataTest
+class MetaDataTest extends StandInCase
 {
-    static StandInServer agent;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        Class.forName("openlink.jdbc.Driver");
-        agent = new StandInServer(0, true, true);
-        agent.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        agent.close();
-    }
-
-    static Connection connect(String database) throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:openlink://localhost:" + agent.getPort() + "/SVT=H2/DATABASE=" + database + "/UID=sa/PWD=");
-    }
-
     /* the stand-in's own database, opened directly */
     static Connection h2(String database) throws SQLException
     {
@@ -52,7 +29,7 @@ class MetaDataTest
     @Test
     void infoGettersAnswerAsH2() throws Exception
     {
-        try (Connection h = h2("mdinfo"); Connection c = connect("mdinfo"))
+        try (Connection h = h2("mdinfo"); Connection c = connect(agent, "mdinfo", ""))
         {
             DatabaseMetaData md = c.getMetaData(), hm = h.getMetaData();
             for (Method m : DatabaseMetaData.class.getMethods())
@@ -102,7 +79,7 @@ class MetaDataTest
     @Test
     void cacheKeepsCodesBelow180Only() throws Exception
     {
-        Connection c = connect("mdcache");
+        Connection c = connect(agent, "mdcache", "");
         DatabaseMetaData md = c.getMetaData();
         String product = md.getDatabaseProductName();
         md.supportsFullOuterJoins();
@@ -115,7 +92,7 @@ class MetaDataTest
     void refusedInfoCodeIsSQLException() throws Exception
     {
         // the stand-in has no keyset cursor, so it refuses that cursor's attributes
-        try (Connection c = connect("mdrefuse"))
+        try (Connection c = connect(agent, "mdrefuse", ""))
         {
             DatabaseMetaData md = c.getMetaData();
             SQLException e = assertThrows(SQLException.class, () -> md.ownUpdatesAreVisible(ResultSet.TYPE_SCROLL_SENSITIVE));
@@ -126,7 +103,7 @@ class MetaDataTest
     @Test
     void catalogCallsReturnH2Rows() throws Exception
     {
-        try (Connection h = h2("mdcat"); Statement st = h.createStatement(); Connection c = connect("mdcat"))
+        try (Connection h = h2("mdcat"); Statement st = h.createStatement(); Connection c = connect(agent, "mdcat", ""))
         {
             st.execute("CREATE TABLE p(id INT PRIMARY KEY, v VARCHAR(10) NOT NULL UNIQUE)");
             st.execute("CREATE TABLE f(id INT PRIMARY KEY, pid INT REFERENCES p(id), d DATE, b BOOLEAN)");

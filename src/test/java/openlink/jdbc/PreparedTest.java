@@ -8,7 +8,6 @@ import java.sql.BatchUpdateException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Date;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -17,37 +16,14 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-public class PreparedTest
+public class PreparedTest extends StandInCase
 {
-    static StandInServer server;
-
     public static int twice(int x)
     {
         return 2 * x;
-    }
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        Class.forName("openlink.jdbc.Driver");
-        server = new StandInServer(0, true, true);
-        server.start();
-    }
-
-    @AfterAll
-    static void stop() throws Exception
-    {
-        server.close();
-    }
-
-    static Connection connect(StandInServer s, String db) throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:openlink://localhost:" + s.getPort() + "/SVT=H2/DATABASE=prep_" + db + "/UID=sa/PWD=");
     }
 
     static void fails(int n, Executable x)
@@ -58,7 +34,7 @@ public class PreparedTest
     @Test
     void preparedStatementRunsWithItsValues() throws Exception
     {
-        try (Connection c = connect(server, "prepared"))
+        try (Connection c = connect(agent, "prep_prepared", ""))
         {
             c.createStatement().executeUpdate("CREATE TABLE T(ID INT, NAME VARCHAR(20), PRICE DECIMAL(8,2), DY DATE, "
                 + "TS TIMESTAMP, OK BOOLEAN, BIG BIGINT, R REAL, D DOUBLE, NOTE CLOB, DATA BLOB, TM TIME)");
@@ -111,7 +87,7 @@ public class PreparedTest
     @Test
     void callFillsItsOutputParameter() throws Exception
     {
-        try (Connection c = connect(server, "call"))
+        try (Connection c = connect(agent, "prep_call", ""))
         {
             c.createStatement().execute("CREATE ALIAS TWICE FOR 'openlink.jdbc.PreparedTest.twice'");
             CallableStatement cs = c.prepareCall("{? = call TWICE(?)}");
@@ -130,7 +106,7 @@ public class PreparedTest
     @Test
     void batchesGiveOneCountPerEntry() throws Exception
     {
-        try (Connection c = connect(server, "batch"); Statement st = c.createStatement())
+        try (Connection c = connect(agent, "prep_batch", ""); Statement st = c.createStatement())
         {
             st.addBatch("CREATE TABLE B(ID INT)");
             st.addBatch("INSERT INTO B VALUES (1), (2)");
@@ -155,8 +131,8 @@ public class PreparedTest
         old.start();
         try
         {
-            for (StandInServer s : new StandInServer[] { server, old })
-                try (Connection c = connect(s, "batchError" + s.getPort()); Statement st = c.createStatement())
+            for (StandInServer s : new StandInServer[] { agent, old })
+                try (Connection c = connect(s, "prep_batchError" + s.getPort(), ""); Statement st = c.createStatement())
                 {
                     st.addBatch("CREATE TABLE E(ID INT)");
                     st.addBatch("INSERT INTO E VALUES (1)");
@@ -177,7 +153,7 @@ public class PreparedTest
     @Test
     void mistakesInParametersAndStatements() throws Exception
     {
-        try (Connection c = connect(server, "mistakes"))
+        try (Connection c = connect(agent, "prep_mistakes", ""))
         {
             c.createStatement().execute("CREATE ALIAS TWICE FOR 'openlink.jdbc.PreparedTest.twice'");
             CallableStatement cs = c.prepareCall("{? = call TWICE(?)}");

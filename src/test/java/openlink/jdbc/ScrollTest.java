@@ -1,6 +1,5 @@
 package openlink.jdbc;
 
-import static openlink.jdbc.StatementTest.connect;
 import static openlink.jdbc.StatementTest.fails;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -9,28 +8,10 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class ScrollTest
+class ScrollTest extends StandInCase
 {
-    static StandInServer agent;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        Class.forName("openlink.jdbc.Driver");
-        agent = new StandInServer(0, true, true);
-        agent.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        agent.close();
-    }
-
     static Connection table(Connection c) throws Exception
     {
         c.createStatement().executeUpdate("CREATE TABLE t(id INT PRIMARY KEY, name VARCHAR(10))");
@@ -52,7 +33,7 @@ class ScrollTest
         StandInServer old = new StandInServer(0, false, true);
         old.start();
         for (StandInServer s : new StandInServer[] { agent, old })
-            try (Connection c = table(connect(s, "sc_nav" + s.getPort()));
+            try (Connection c = table(connect(s, "sc_nav" + s.getPort(), ""));
                 Statement st = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY))
             {
                 ResultSet rs = st.executeQuery("SELECT id FROM t ORDER BY id");
@@ -91,7 +72,7 @@ class ScrollTest
     @Test
     void statementCursorSettingsReadBackAndRowsetsCrossed() throws Exception
     {
-        try (Connection c = table(connect(agent, "sc_rowset")))
+        try (Connection c = table(connect(agent, "sc_rowset", "")))
         {
             openlink.sql.Statement st = (openlink.sql.Statement) c.createStatement();
             st.setCursorType(1);
@@ -116,7 +97,7 @@ class ScrollTest
     @Test
     void updatableResultChangesRows() throws Exception
     {
-        try (Connection c = table(connect(agent, "sc_upd"));
+        try (Connection c = table(connect(agent, "sc_upd", ""));
             Statement st = c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE))
         {
             ResultSet rs = st.executeQuery("SELECT id, name FROM t ORDER BY id");

@@ -13,34 +13,11 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-class StatementTest
+class StatementTest extends StandInCase
 {
-    static StandInServer agent;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        Class.forName("openlink.jdbc.Driver");
-        agent = new StandInServer(0, true, true);
-        agent.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        agent.close();
-    }
-
-    static Connection connect(StandInServer s, String database) throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:openlink://localhost:" + s.getPort() + "/SVT=H2/DATABASE=" + database + "/UID=sa/PWD=");
-    }
-
     static void fails(int msg, Executable call)
     {
         SQLException e = assertThrows(SQLException.class, call);
@@ -50,7 +27,7 @@ class StatementTest
     @Test
     void queryReadsEachTypeByIndexAndName() throws Exception
     {
-        try (Connection c = connect(agent, "st_types"); Statement st = c.createStatement())
+        try (Connection c = connect(agent, "st_types", ""); Statement st = c.createStatement())
         {
             st.executeUpdate("CREATE TABLE t(c CHAR(3), v VARCHAR(10), s SMALLINT, i INT, b BIGINT, d DECIMAL(6,2), "
                 + "r REAL, f DOUBLE, dt DATE, tm TIME, ts TIMESTAMP, bin VARBINARY(4), ok BOOLEAN, n INT)");
@@ -116,7 +93,7 @@ class StatementTest
     @Test
     void executeGivesResultSetOrUpdateCount() throws Exception
     {
-        try (Connection c = connect(agent, "st_exec"); Statement st = c.createStatement())
+        try (Connection c = connect(agent, "st_exec", ""); Statement st = c.createStatement())
         {
             assertFalse(st.execute("CREATE TABLE t(id INT)"));
             assertEquals(2, st.executeUpdate("INSERT INTO t VALUES(1), (2)"));
@@ -134,7 +111,7 @@ class StatementTest
     @Test
     void statementOptionsReachTheAgent() throws Exception
     {
-        try (Connection c = connect(agent, "st_opts"); Statement st = c.createStatement())
+        try (Connection c = connect(agent, "st_opts", ""); Statement st = c.createStatement())
         {
             st.setMaxFieldSize(5);
             assertEquals(5, st.getMaxFieldSize());
@@ -150,7 +127,7 @@ class StatementTest
     @Test
     void mistakesAndDatabaseErrors() throws Exception
     {
-        try (Connection c = connect(agent, "st_err"); Statement st = c.createStatement())
+        try (Connection c = connect(agent, "st_err", ""); Statement st = c.createStatement())
         {
             st.executeUpdate("CREATE TABLE t(id INT)");
             fails(31, () -> st.executeQuery("INSERT INTO t VALUES(1)"));
@@ -179,7 +156,7 @@ class StatementTest
     {
         StandInServer old = new StandInServer(0, false, true);
         old.start();
-        try (Connection c = connect(old, "st_old"); Statement st = c.createStatement())
+        try (Connection c = connect(old, "st_old", ""); Statement st = c.createStatement())
         {
             st.executeUpdate("CREATE TABLE t(id INT, name VARCHAR(10))");
             assertEquals(1, st.executeUpdate("INSERT INTO t VALUES(1, 'one')"));

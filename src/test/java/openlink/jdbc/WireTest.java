@@ -14,28 +14,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class WireTest
+class WireTest extends StandInCase
 {
-    static StandInServer server;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        Class.forName("openlink.jdbc.Driver");
-        server = new StandInServer(0, true, true);
-        server.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        server.close();
-    }
-
     static String url(int port, String rest)
     {
         return "jdbc:openlink://localhost:" + port + "/SVT=H2/" + rest;
@@ -73,9 +55,9 @@ class WireTest
             while (true)
             {
                 Socket client = relay.accept();
-                Socket agent = new Socket("localhost", server.getPort());
-                pipe(client, agent, seen);
-                pipe(agent, client, seen);
+                Socket target = new Socket("localhost", agent.getPort());
+                pipe(client, target, seen);
+                pipe(target, client, seen);
             }
         }
         catch (IOException e)
@@ -107,7 +89,7 @@ class WireTest
     void unicodeStringsRoundTrip() throws Exception
     {
         String text = "Gr\u00fc\u00dfe \u03a9\u03bc\u03ad\u03b3\u03b1 \u6f22\u5b57";
-        try (Connection c = DriverManager.getConnection(url(server.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/UNICODE=Y")))
+        try (Connection c = DriverManager.getConnection(url(agent.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/UNICODE=Y")))
         {
             c.createStatement().execute("CREATE TABLE T (S VARCHAR(40))");
             PreparedStatement ps = c.prepareStatement("INSERT INTO T VALUES (?)");
@@ -119,7 +101,7 @@ class WireTest
         }
         String greek = "\u03a9\u03bc\u03ad\u03b3\u03b1";
         for (String charset : new String[] { "ISO-8859-7", "ISO-8859-1" })
-            try (Connection c = DriverManager.getConnection(url(server.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/CHARSET=" + charset));
+            try (Connection c = DriverManager.getConnection(url(agent.getPort(), "DATABASE=wire2/UID=sa/PWD=pw/CHARSET=" + charset));
                  ResultSet rs = c.createStatement().executeQuery("SELECT '" + greek + "'"))
             {
                 assertTrue(rs.next());
@@ -142,7 +124,7 @@ class WireTest
     @Test
     void connectFailuresExplainThemselves() throws Exception
     {
-        int port = server.getPort();
+        int port = agent.getPort();
         SQLException e = assertThrows(SQLException.class,
             () -> DriverManager.getConnection(url(port, "DATABASE=wire3/UID=sa/PWD=pw/USESSL=Y")));
         assertTrue(e.getMessage().contains(OPLMessage.getResourceString("msg.84")));
