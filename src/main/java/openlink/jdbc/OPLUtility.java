@@ -10,7 +10,8 @@ public class OPLUtility
 {
     /**
      * jdbc:openlink://host[:port]/KEY=VALUE/... gives _HOST, _PORT and the KEY=VALUE pairs; jdbc:odbc:NAME[;KEY=VALUE]
-     * gives the bridge host ODBC with NAME as the data source. A DSN with no DATABASE names the database.
+     * gives the bridge host ODBC with NAME as the data source. A DSN with no DATABASE names the database; the JDBC
+     * properties user and password stand for a UID and PWD that neither names.
      */
     public static Properties urlToInfo(String url, Properties info)
     {
@@ -44,6 +45,10 @@ public class OPLUtility
             if (eq > 0)
                 p.put(pair.substring(0, eq).trim().toUpperCase(), pair.substring(eq + 1));
         }
+        if (p.getProperty("UID") == null && p.getProperty("user") != null)
+            p.put("UID", p.getProperty("user"));
+        if (p.getProperty("PWD") == null && p.getProperty("password") != null)
+            p.put("PWD", p.getProperty("password"));
         if (p.getProperty("DATABASE") == null && p.getProperty("DSN") != null)
             p.put("DATABASE", p.getProperty("DSN"));
         return p;

@@ -3,6 +3,7 @@ package openlink.jdbc;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -200,6 +201,19 @@ class ConnectionTest extends StandInCase
             assertArrayEquals(new int[] { 1, 25 }, options(c));
             assertArrayEquals(new int[] { 0, 7 }, options(d));
             assertArrayEquals(new int[] { 1, Driver.defaultFetchBufferSize }, options(e));
+        }
+    }
+
+    @Test
+    void userAndPasswordPropertiesStandForUidAndPwd() throws Exception
+    {
+        String url = "jdbc:openlink://localhost:" + agent.getPort() + "/SVT=H2/DATABASE=users";
+        try (Connection made = connect(agent, "users", "sa"); Connection c = DriverManager.getConnection(url, "sa", "sa");
+            Connection d = DriverManager.getConnection(url + "/UID=sa/PWD=sa", "sa", "wrong"))
+        {
+            assertEquals(1, count(c, "INFORMATION_SCHEMA.USERS"));
+            SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url, "sa", "wrong"));
+            assertTrue(e.getMessage().contains("Wrong user name or password"), e.getMessage());
         }
     }
 
