@@ -122,11 +122,10 @@ final class BufferCache
         if (buffer == null)
             return;
 
-        d_memoryCached += buffer.length;
-
         // we keep the cache sorted so as to return smaller buffers quickly
         synchronized (d_cache)
         {
+            d_memoryCached += buffer.length;
             boolean inserted = false;
 
             for (int i = 0; i < d_cache.size(); i++)

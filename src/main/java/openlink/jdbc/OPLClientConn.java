@@ -9,7 +9,7 @@ class OPLClientConn
 {
     private static Hashtable conns = new Hashtable();
     private static Hashtable loadedLibs = new Hashtable();
-    protected static int hmap;
+    protected int hmap;
     protected OPLBroker broker;
     protected boolean isBridge;
     protected Api agent;
@@ -115,12 +115,13 @@ class OPLClientConn
             rpcencryp = (usessl) ? false : rpcencryp;
             if (usessl)
             {
+                c.broker.Close();
                 throw new IOException(OPLMessage.getMessage(84));
             }
             OPLBroker broker = c.broker;
             try
             {
-                if (svt == null)
+                if (svt.length() == 0)
                 {
                     throw new IOException(OPLMessage.getMessage(56));
                 }
@@ -132,7 +133,7 @@ class OPLClientConn
                 broker.Close();
                 throw e;
             }
-            hmap = broker.hmap;
+            c.hmap = broker.hmap;
             c.hConn = broker.hdbc;
             conns.put(c.agent, c);
         }
@@ -155,10 +156,10 @@ class OPLClientConn
                     c.broker.hmap = hmap;
                     try {
                         c.broker.Unmap();
-                        ((OPLRPCClient) c.agent).Close();
                     } catch (IOException e) {
                     /* ignore exceptions while shutting down */
                     }
+                    ((OPLRPCClient) c.agent).Close();
                     c.broker.Close();
                 }
             }

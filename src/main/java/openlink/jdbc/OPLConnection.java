@@ -92,7 +92,7 @@ public class OPLConnection implements Connection {
 		hConn = rpc.hConn;
 		server = rpc.agent;
 		this.hostname = hostname;
-		hMap = OPLClientConn.hmap;	
+		hMap = rpc.hmap;	
 		
 		// -1 means no commit behaviour has been read yet, which makes the query further down run.
 		cn_crsCommitBehavior = -1;
@@ -186,7 +186,14 @@ public class OPLConnection implements Connection {
 		
 		
 		if (unicode) {
-			if (OPLUtility.getIntegerInfo (server, hConn, 570490899) != 1) {
+			int	hasUnicode;
+			try {
+				hasUnicode = OPLUtility.getIntegerInfo (server, hConn, 570490899);
+			} catch (SQLException e) {
+				OPLClientConn.disconnectAgent (server, hMap);
+				throw e;
+			}
+			if (hasUnicode != 1) {
 				OPLClientConn.disconnectAgent (server, hMap);
 				throw OPLMessage.makeException (72);
 			}

@@ -602,6 +602,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
       // getTables, that means 4 columns or fewer. The -1 passed by getSchemas, getCatalogs and
       // getTableTypes never gets here.
       int nbsup = ncols - coldescs.length;
+      if (addcols == null) addcols = new Coldesc[0];
       Coldesc[] newcoldescs = new Coldesc[nbsup+addcols.length];
       String colname;
       for (int i=0; i < nbsup; i++)

@@ -142,7 +142,7 @@ public class OPLPreparedStatement extends OPLStatement implements PreparedStatem
     }
 
     /**
-     * create_paramDataset has no BigDecimal case, so the value travels as its String.
+     * The value travels as its String.
      */
     public void setBigDecimal(int index, BigDecimal x) throws SQLException
     {

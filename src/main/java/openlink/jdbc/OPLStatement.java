@@ -236,6 +236,7 @@ class OPLStatement implements Statement
 		      server.dbsv_endcursor(hStmt);
 		} catch (Exception e2){} 
  	        conn.removeHStmtFromClose(hStmt);  
+		BufferCache.decStatement();
 	    }
 	  	// These fields are reset even when no handle was ever allocated.
 	  	hStmt = 0;
@@ -248,7 +249,6 @@ class OPLStatement implements Statement
 		clearWarnings();
 	       	if(stmtBatch != null) stmtBatch.clear();
 	        stmtBatch = null;
-		BufferCache.decStatement();
     }
 
      public int getMaxFieldSize() throws SQLException
@@ -346,6 +346,7 @@ class OPLStatement implements Statement
     boolean execute(String sql) throws SQLException
     {
       if (isClosed) throw OPLMessage.makeException(4);
+      check_stmt();
       return(execute_qry(sql,null));
     }
 
@@ -782,6 +783,9 @@ class OPLStatement implements Statement
 	    	     throw new SQLException("[OpenLink][OPLJDBC]Error :" + 
 			e.toString(),
 			"HY000");
+		  } finally {
+		    if (ds.params != null)
+		      ds.params.close();
 		  }
 
         /* Check status from bare bones Execute */
@@ -803,9 +807,6 @@ class OPLStatement implements Statement
 		throw OPLMessage.makeException(server,hStmt,hConn,
                 new DRVException(eRes.sts)); 
         }
-
-        	if (ds.params != null) 
-	  	    ds.params.close();
 
         /* Check rowsetsize */
         if (prefetch)
@@ -1000,6 +1001,10 @@ class OPLStatement implements Statement
 	    	    	case 4:
 		    	    data_param_var.setLong(
 		    		((Long)par.value).longValue());
+	    	    	    break;
+	    	    	case 5:
+		    	    data_param_var.setBigDecimal(
+		    		(java.math.BigDecimal)par.value);
 	    	    	    break;
 	    	    	case 6:
 		    	    data_param_var.setFloat(
