@@ -107,8 +107,7 @@ class OPLClientConn
         else
         {
             c = new OPLClientConn();
-            String ennctryp = info.getProperty("ENCRYPTED");
-            boolean rpcencryp = OPLUtility.convString2Boolean(ennctryp);
+            boolean rpcencryp = OPLUtility.convString2Boolean(info.getProperty("ENCRYPTED"));
             c.broker = new OPLBroker(host, port, rpcencryp, appId);
             c.isBridge = false;
             boolean usessl = OPLUtility.convString2Boolean(info.getProperty("USESSL"));

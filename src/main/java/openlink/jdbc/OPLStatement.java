@@ -471,7 +471,7 @@ class OPLStatement implements Statement
 			     (cursorModel == 1 &&  (ksSize==0)))
 			  {
 			    prefetch = true;
-			    lc_rowSetSize = 10;
+			    lc_rowSetSize = Driver.defaultCursorFetchBufferSize;
 			    /* reinforce prefetching the default 10 rows */ 
 	    		    OPLUtility.setIntegerInfo(server, hStmt, 839057417,
 		              lc_rowSetSize);
@@ -731,7 +731,6 @@ class OPLStatement implements Statement
     rsMetaData   = null;
     rowsProcessed = 0;
     Coldesc[] cds = null;
-    Object data_value= null;
 
 	if (sql != null)
         {
@@ -753,7 +752,7 @@ class OPLStatement implements Statement
 			  (ksSize==0)))
 		   {
 		        prefetch = true;
-		        lc_rowSetSize = 10;
+		        lc_rowSetSize = Driver.defaultCursorFetchBufferSize;
                    }
 		} else {
 	            if (rowSetSize  == 1)
@@ -1071,15 +1070,15 @@ class OPLStatement implements Statement
 	  try 
 	  { 
 	      fRes = server.dbsv_fetchprocj(hStmt); 
-	  } catch  (DRVException dvrex) { 
-   	     throw OPLMessage.makeException(server,hStmt,hConn,dvrex); 
+	  } catch  (DRVException drvex) { 
+   	     throw OPLMessage.makeException(server,hStmt,hConn,drvex); 
           } catch (Exception e) {
 	     throw new SQLException("[OpenLink][OPLJDBC]Error :" + e.toString(),
 			"HY000");
           }
   	  // A call with no fetch result leaves the parameters unchanged.
   	  if (fRes ==  null) return;
-  	  Dataset ds = (Dataset)fRes.fetchdata;
+  	  Dataset ds = fRes.fetchdata;
   	  // Output values are applied only when exactly one row with at least one column comes back;
   	  // otherwise the parameters keep their current values.
   	  if (ds == null || ds.nCols <= 0  || ds.nRows != 1) return;
