@@ -620,7 +620,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     // result can show fewer columns than the driver returned.
     oplrsmd = new OPLResultSetMetaData(coldescs, fixedcols, ncols, addcols);
     // From here on the result set owns hStmt, and this method no longer closes it.
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -667,7 +667,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -711,7 +711,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 3);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 3);
   }
 
   /* ------------------------------------------------------------ */
@@ -881,7 +881,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public String getDriverName()
   throws SQLException
   {
-    return "openlink.jdbc.Driver";
+    return Driver.driverName;
   }
 
   /* ------------------------------------------------------------ */
@@ -889,23 +889,21 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public String getDriverVersion()
   throws SQLException
   {
-    // This text is fixed and must stay in step with getDriverMajorVersion (4) and
-    // getDriverMinorVersion (26).
-    return "04.26 (Release 5.2)";
+    return Driver.versionString;
     }
 
   /* ------------------------------------------------------------ */
 
   public int getDriverMajorVersion()
   {
-    return 4;
+    return Driver.majorVersion;
   }
 
   /* ------------------------------------------------------------ */
 
   public int getDriverMinorVersion()
   {
-    return 26;
+    return Driver.minorVersion;
   }
 
   /* ------------------------------------------------------------ */
@@ -2233,7 +2231,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -2271,12 +2269,12 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 6);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 6);
   }
 
   /* ------------------------------------------------------------ */
 
-  public ResultSet getTables(String qualifier, String owner, String name, String[] fixedcols)
+  public ResultSet getTables(String qualifier, String owner, String name, String[] tableTypes)
   throws SQLException
   {
     StringBuffer types;
@@ -2284,20 +2282,20 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     types = new StringBuffer();
     // The type names are sent as a quoted, comma-separated list. For example, {"TABLE","VIEW"}
     // becomes 'TABLE','VIEW'. An empty array gives "", which is different from null.
-    if (fixedcols != null)
+    if (tableTypes != null)
     {
-      for (int i = 0; i < fixedcols.length; i++)
+      for (int i = 0; i < tableTypes.length; i++)
       {
 	if (i > 0) types.append(',');
 	types.append('\'');
-	types.append(fixedcols[i]);
+	types.append(tableTypes[i]);
 	types.append('\'');
       }
     }
     // No column selection is made (null fixedcols), and 6 is given as the expected column count.
     return _getTables(qualifier, owner, name,
-		      (fixedcols != null ? types.toString() : null),
-		      (int[])null, 6, (Coldesc[])null);
+		      (tableTypes != null ? types.toString() : null),
+		      null, 6, null);
   }
 
   /* ------------------------------------------------------------ */
@@ -2305,14 +2303,14 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public ResultSet getSchemas()
   throws SQLException
   {
-    int[] internalInt;
+    int[] fixedcols;
 
-    internalInt = new int[1];
+    fixedcols = new int[1];
     /* keep only the schema column */
-    internalInt[0] = 2;
+    fixedcols[0] = 2;
     // These arguments follow the ODBC SQLTables special case: an owner of "%" with an empty
     // catalog and empty table name lists only schemas. Of that result, column 2 is kept.
-    return _getTables("", "%", "", (String)null, internalInt, -1, (Coldesc[])null);
+    return _getTables("", "%", "", null, fixedcols, -1, null);
   }
 
   /* ------------------------------------------------------------ */
@@ -2320,14 +2318,14 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public ResultSet getCatalogs()
   throws SQLException
   {
-    int[] internalInt;
+    int[] fixedcols;
 
-    internalInt = new int[1];
+    fixedcols = new int[1];
     /* keep only the catalog column */
-    internalInt[0] = 1;
+    fixedcols[0] = 1;
     // A catalog of "%" with an empty owner and empty table name lists catalogs, and column 1 is
     // kept.
-    return _getTables("%", "", "", (String)null, internalInt, -1, (Coldesc[])null);
+    return _getTables("%", "", "", null, fixedcols, -1, null);
   }
 
   /* ------------------------------------------------------------ */
@@ -2335,13 +2333,13 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
   public ResultSet getTableTypes()
   throws SQLException
   {
-    int[] internalInt;
+    int[] fixedcols;
 
-    internalInt = new int[1];
+    fixedcols = new int[1];
     /* keep only the table type column */
-    internalInt[0] = 4;
+    fixedcols[0] = 4;
     // A table type of "%" with every name empty lists the table types, and column 4 is kept.
-    return _getTables("", "", "", "%", internalInt, -1, (Coldesc[])null);
+    return _getTables("", "", "", "%", fixedcols, -1, null);
   }
 
   /* ------------------------------------------------------------ */
@@ -2380,7 +2378,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
 
     // Passing null selections and -1 exposes every column the driver describes.
     oplrsmd = new OPLResultSetMetaData(coldescs, null, -1, null);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 5);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 5);
   }
 
   /* ------------------------------------------------------------ */
@@ -2420,7 +2418,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -2457,7 +2455,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -2517,7 +2515,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
@@ -2578,7 +2576,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 2);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 2);
   }
 
   /* ------------------------------------------------------------ */
@@ -2619,7 +2617,7 @@ public class OPLDatabaseMetaData implements DatabaseMetaData
     }
 
     oplrsmd = new OPLResultSetMetaData(coldescs);
-    return (ResultSet)new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
+    return new OPLResultSet(this.server, this.conn, hStmt, oplrsmd, 0);
   }
 
   /* ------------------------------------------------------------ */
