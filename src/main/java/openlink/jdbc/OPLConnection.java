@@ -382,12 +382,12 @@ public class OPLConnection implements Connection {
 		check_conn ();
 		
 		// Leaving level 0 turns autocommit off before the new level is set.
-		if (level != 0
-		&& txn_isolation == 0)
+		if (level != Connection.TRANSACTION_NONE
+		&& txn_isolation == Connection.TRANSACTION_NONE)
 			setAutoCommit (false);
 		
 		switch (level) {
-			case 0:
+			case Connection.TRANSACTION_NONE:
 				setAutoCommit (true);
 				break;
 			default:
@@ -402,8 +402,8 @@ public class OPLConnection implements Connection {
 		check_conn ();
 		
 		// Level 0 is never sent to the server, so it is answered from the cached value.
-		if (txn_isolation == 0) 
-			return 0;
+		if (txn_isolation == Connection.TRANSACTION_NONE) 
+			return Connection.TRANSACTION_NONE;
 		else
 			return OPLUtility.getIntegerInfo (server, hConn, 570622060);
 	}
