@@ -8,10 +8,10 @@ import java.io.IOException;
  */
 interface Api
 {
-    Object[] dbsv_getdrvparameter(int h0, int h1) throws IOException,
+    Object[] dbsv_getdrvparameter(int h, int code) throws IOException,
             DRVException;
 
-    void dbsv_setdrvparameter(int h0, int h1, Object[] parms) throws IOException,
+    void dbsv_setdrvparameter(int h, int code, Object[] value) throws IOException,
             DRVException;
 
     /**
@@ -21,10 +21,10 @@ interface Api
     ErrInfo dbsv_errinfo(int hStmt) throws IOException, DRVException;
 
     /**
-     * Takes a statement handle and returns the cursor handle that dbsv_endcursor,
+     * Takes a connection handle and returns the statement handle that dbsv_endcursor,
      * dbsv_getcursorname and dbsv_setcursorname expect.
      */
-    int dbsv_cursor(int hStmt) throws IOException, DRVException;
+    int dbsv_cursor(int hConn) throws IOException, DRVException;
 
     void dbsv_endcursor(int hCurs) throws IOException, DRVException;
 
@@ -58,9 +58,9 @@ interface Api
 
     void dbsv_close(int hStmt) throws IOException, DRVException;
 
-    void dbsv_commit(int hStmt) throws IOException, DRVException;
+    void dbsv_commit(int hConn) throws IOException, DRVException;
 
-    void dbsv_rollback(int hStmt) throws IOException, DRVException;
+    void dbsv_rollback(int hConn) throws IOException, DRVException;
 
     void dbsv_moreresults(int hStmt) throws IOException, DRVException;
 
@@ -70,7 +70,7 @@ interface Api
     short[] dbsv_setpos(int hStmt, int irow, short fOption, short fLock,
             Dataset d, short[] status) throws IOException, DRVException;
 
-    Getdatares dbsv_getdata(int hStmt, int col, int dtype, int len)
+    Getdatares dbsv_getdata(int hStmt, int col, int dtype, int offset)
             throws IOException, DRVException;
 
     void dbsv_columnprivileges(int hStmt, DDColumnPrivileges dd)
@@ -112,13 +112,13 @@ interface Api
     Xfetchres dbsv_extendedfetch2(int hStmt, int fetchType, int irow,
             Coldesc[] cd) throws IOException, DRVException;
 
-    void dbsv_execute2(int hStmt, String sql, Dataset u,
+    void dbsv_execute2(int hStmt, String sql, Dataset params,
             Bindesc[] bindDescs) throws IOException, DRVException;
 
-    Executejres dbsv_executej(int hStmt, String sql, Dataset u,
-            Bindesc[] bindDescs, int flags) throws IOException, DRVException;
+    Executejres dbsv_executej(int hStmt, String sql, Dataset params,
+            Bindesc[] bindDescs, int rowSetSize) throws IOException, DRVException;
 
-    int dbsv_preparej(int hStmt, String sql, int flags, int ds)
+    int dbsv_preparej(int hConn, String sql, int concurrency, int cursorModel)
             throws IOException, DRVException;
 
     Fetchprocjres dbsv_fetchprocj(int hStmt) throws IOException, DRVException;
@@ -126,12 +126,12 @@ interface Api
     Xfetchres dbsv_extendedfetch2j(int hStmt, int fetchType, int irow,
             Coldesc[] cd) throws IOException, DRVException;
 
-    Getdatares dbsv_getdataj(int hStmt, int col, int dtype, int len)
+    Getdatares dbsv_getdataj(int hStmt, int col, int dtype, int offset)
             throws IOException, DRVException;
 
     Executebatchres dbsv_executebatchj(int hStmt, Batch[] batches)
             throws IOException, DRVException;
 
-    void dbsv_savepointj(int hStmt, int dtype, String len)
+    void dbsv_savepointj(int hConn, int kind, String name)
             throws IOException, DRVException;
 }

@@ -20,13 +20,13 @@ class CApi
 
   public native void dbsv_endconnect(int hConn) throws IOException, DRVException;
 
-  public native Object[] dbsv_getdrvparameter(int h0, int h1) throws IOException, DRVException;
+  public native Object[] dbsv_getdrvparameter(int h, int code) throws IOException, DRVException;
 
-  public native void dbsv_setdrvparameter(int h0, int h1, Object[] parms) throws IOException, DRVException;
+  public native void dbsv_setdrvparameter(int h, int code, Object[] value) throws IOException, DRVException;
 
   public native ErrInfo dbsv_errinfo(int hStmt) throws IOException, DRVException;
 
-  public native int dbsv_cursor(int hStmt) throws IOException, DRVException;
+  public native int dbsv_cursor(int hConn) throws IOException, DRVException;
 
   public native void dbsv_endcursor(int hCurs) throws IOException, DRVException;
 
@@ -52,9 +52,9 @@ class CApi
 
   public native void dbsv_close(int hStmt) throws IOException, DRVException;
 
-  public native void dbsv_commit(int hStmt) throws IOException, DRVException;
+  public native void dbsv_commit(int hConn) throws IOException, DRVException;
 
-  public native void dbsv_rollback(int hStmt) throws IOException, DRVException;
+  public native void dbsv_rollback(int hConn) throws IOException, DRVException;
 
   public native void dbsv_moreresults(int hStmt) throws IOException, DRVException;
 
@@ -62,7 +62,7 @@ class CApi
 
   public native short[] dbsv_setpos(int hStmt, int irow, short fOption, short fLock, Dataset d, short[] status) throws IOException, DRVException;
 
-  public native Getdatares dbsv_getdata(int hStmt, int col, int dtype, int len) throws IOException, DRVException;
+  public native Getdatares dbsv_getdata(int hStmt, int col, int dtype, int offset) throws IOException, DRVException;
 
   public native void dbsv_columnprivileges(int hStmt, DDColumnPrivileges dd) throws IOException, DRVException;
 
@@ -88,19 +88,19 @@ class CApi
 
   public native Xfetchres dbsv_extendedfetch2(int hStmt, int fetchType, int irow, Coldesc[] cd) throws IOException, DRVException;
 
-  public native void dbsv_execute2(int hStmt, String sql, Dataset u, Bindesc[] bindDescs) throws IOException, DRVException;
+  public native void dbsv_execute2(int hStmt, String sql, Dataset params, Bindesc[] bindDescs) throws IOException, DRVException;
 
-  public native Executejres dbsv_executej(int hStmt, String sql, Dataset u, Bindesc[] bindDescs, int flags) throws IOException, DRVException;
+  public native Executejres dbsv_executej(int hStmt, String sql, Dataset params, Bindesc[] bindDescs, int rowSetSize) throws IOException, DRVException;
 
-  public native int dbsv_preparej(int hStmt, String sql, int flags, int ds) throws IOException, DRVException;
+  public native int dbsv_preparej(int hConn, String sql, int concurrency, int cursorModel) throws IOException, DRVException;
 
   public native Fetchprocjres dbsv_fetchprocj(int hStmt) throws IOException, DRVException;
 
   public native Xfetchres dbsv_extendedfetch2j(int hStmt, int fetchType, int irow, Coldesc[] cd) throws IOException, DRVException;
 
-  public native Getdatares dbsv_getdataj(int hStmt, int col, int dtype, int len) throws IOException, DRVException;
+  public native Getdatares dbsv_getdataj(int hStmt, int col, int dtype, int offset) throws IOException, DRVException;
 
   public native Executebatchres dbsv_executebatchj(int hStmt, Batch[] batches) throws IOException, DRVException;
 
-  public native void dbsv_savepointj(int hStmt, int dtype, String len) throws IOException, DRVException;
+  public native void dbsv_savepointj(int hConn, int kind, String name) throws IOException, DRVException;
 }

@@ -17,14 +17,14 @@ class RPCApi extends OPLRPCClient
   private static final int prog = 300272;
   private static final int version = 2;
 
-  public synchronized Object[] dbsv_getdrvparameter(int hdl, int type)
+  public synchronized Object[] dbsv_getdrvparameter(int hdl, int code)
       throws IOException, DRVException
   {
     // Every call follows the same order: CallHdr, then the arguments in the exact order the server
     // decodes them, then GetReply, then a status int. The status is read before any result data.
     CallHdr(1);
     xdrOut.putInt(hdl);
-    xdrOut.putInt(type);
+    xdrOut.putInt(code);
     GetReply();
     int ret = xdrIn.getInt();
     // The result is read even when the status is nonzero, so the whole reply is consumed before
@@ -35,12 +35,12 @@ class RPCApi extends OPLRPCClient
     return pv;
   }
 
-  public synchronized void dbsv_setdrvparameter(int h, int p, Object[] v)
+  public synchronized void dbsv_setdrvparameter(int h, int code, Object[] v)
       throws IOException, DRVException
   {
     CallHdr(2);
     xdrOut.putInt(h);
-    xdrOut.putInt(p);
+    xdrOut.putInt(code);
     put_Paramval(v, xdrOut);
     GetReply();
     int ret = xdrIn.getInt();
@@ -324,13 +324,13 @@ class RPCApi extends OPLRPCClient
     return (res);
   }
 
-  public synchronized Getdatares dbsv_getdata(int hn, int colnum, int dsize, int offset)
+  public synchronized Getdatares dbsv_getdata(int hn, int colnum, int dtype, int offset)
       throws IOException, DRVException
   {
     CallHdr(28);
     xdrOut.putInt(hn);
     xdrOut.putInt(colnum);
-    xdrOut.putInt(dsize);
+    xdrOut.putInt(dtype);
     xdrOut.putInt(offset);
     GetReply();
     int ret = xdrIn.getInt();
@@ -562,7 +562,7 @@ class RPCApi extends OPLRPCClient
 
   // JDBC methods
   public synchronized Executejres dbsv_executej(int hdr, String prep,
-      Dataset par, Bindesc[] bda, int mxrows)
+      Dataset par, Bindesc[] bda, int rowSetSize)
       throws IOException, DRVException
   {
     // Unlike most calls, no leading status int is read and no DRVException is thrown here. The
@@ -584,23 +584,23 @@ class RPCApi extends OPLRPCClient
         Bindesc._put(bda[i], xdrOut);
     } else
       xdrOut.putInt(0);
-    // The maximum row count is the last argument, after the optional parameters and the bind
+    // The rowset size is the last argument, after the optional parameters and the bind
     // array.
-    xdrOut.putInt(mxrows);
+    xdrOut.putInt(rowSetSize);
 
     GetReply();
     Executejres res = Executejres._get(xdrIn);
     return res;
   }
 
-  public synchronized int dbsv_preparej(int hdr, String prep, int stmtsize, int opt)
+  public synchronized int dbsv_preparej(int hdr, String prep, int concurrency, int cursorModel)
       throws IOException, DRVException
   {
     CallHdr(46);
     xdrOut.putInt(hdr);
     xdrOut.putString(prep);
-    xdrOut.putInt(stmtsize);
-    xdrOut.putInt(opt);
+    xdrOut.putInt(concurrency);
+    xdrOut.putInt(cursorModel);
     GetReply();
     int ret = xdrIn.getInt();
     // The handle is read whether or not the call succeeded, keeping the reply fully consumed.
@@ -638,13 +638,13 @@ class RPCApi extends OPLRPCClient
     return (res);
   }
 
-  public synchronized Getdatares dbsv_getdataj(int hn, int colnum, int dsize, int offset)
+  public synchronized Getdatares dbsv_getdataj(int hn, int colnum, int dtype, int offset)
       throws IOException, DRVException
   {
     CallHdr(49);
     xdrOut.putInt(hn);
     xdrOut.putInt(colnum);
-    xdrOut.putInt(dsize);
+    xdrOut.putInt(dtype);
     xdrOut.putInt(offset);
     GetReply();
     int ret = xdrIn.getInt();
@@ -673,13 +673,13 @@ class RPCApi extends OPLRPCClient
     return res;
   }
 
-  public synchronized void dbsv_savepointj(int hdr, int koper, String pname)
+  public synchronized void dbsv_savepointj(int hdr, int kind, String name)
       throws IOException, DRVException
   {
     CallHdr(51);
     xdrOut.putInt(hdr);
-    xdrOut.putInt(koper);
-    xdrOut.putString(pname);
+    xdrOut.putInt(kind);
+    xdrOut.putString(name);
     GetReply();
     int ret = xdrIn.getInt();
     if (ret != 0)
@@ -738,12 +738,12 @@ class RPCApi extends OPLRPCClient
     return v;
   }
 
-  RPCApi(String h, int p, boolean c, String _url)
+  RPCApi(String host, int port, boolean encrypted, String charset)
       throws IOException
   {
     // The host, port and flag are passed through unchanged. Only the program number and version
     // are fixed by this class.
-    super(h, p, prog, version, c, _url);
+    super(host, port, prog, version, encrypted, charset);
   }
 
 }
