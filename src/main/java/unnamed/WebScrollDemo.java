@@ -12,7 +12,7 @@ public class WebScrollDemo extends Applet
     public void init()
     {
         super.init();
-        String localhost = getCodeBase().getHost();
+        String host = getCodeBase().getHost();
         String numParamsValue = getParameter("numParams");
         int numParams = 0;
         String brokerPortValue = getParameter("brokerPort");
@@ -28,7 +28,7 @@ public class WebScrollDemo extends Applet
         {
             // Parameters are numbered from URL1 while the array starts at 0, and a missing URLn is
             // appended as the text "null".
-            urls[index] = "jdbc:openlink://" + localhost + ":" + brokerPort + "/" + getParameter("URL" + Integer.toString(index + 1));
+            urls[index] = "jdbc:openlink://" + host + ":" + brokerPort + "/" + getParameter("URL" + Integer.toString(index + 1));
             System.out.println("Param" + index + " = " + urls[index]);
         }
 

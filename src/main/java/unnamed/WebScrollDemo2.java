@@ -12,7 +12,7 @@ public class WebScrollDemo2 extends Applet
     public void init()
     {
         super.init();
-        String localhost = getCodeBase().getHost();
+        String host = getCodeBase().getHost();
         String numParamsValue = getParameter("numParams");
         int numParams = 0;
         String brokerPortValue = getParameter("brokerPort");
@@ -26,7 +26,7 @@ public class WebScrollDemo2 extends Applet
         for(int index = 0; index < numParams; index++)
         {
             // Parameter names start at URL1 for index 0, and a missing one is appended as "null".
-            urls[index] = "jdbc:openlink://" + localhost + ":" + brokerPort + "/" + getParameter("URL" + Integer.toString(index + 1));
+            urls[index] = "jdbc:openlink://" + host + ":" + brokerPort + "/" + getParameter("URL" + Integer.toString(index + 1));
             System.out.println("Param" + index + " = " + urls[index]);
         }
 

@@ -57,12 +57,12 @@ class OPLClientConn
         svt = info.getProperty("SVT", "");
         database = info.getProperty("DATABASE", "");
         options = info.getProperty("OPTIONS", "");
-        String readbuf = info.getProperty("READONLY", "");
+        String readonly = info.getProperty("READONLY", "");
         boolean r_only = false;
         String application = info.getProperty("APPLICATION", "opljdbc");
-        if (readbuf.length() > 0)
+        if (readonly.length() > 0)
         {
-            char ch = readbuf.charAt(0);
+            char ch = readonly.charAt(0);
             r_only = (ch == 'Y' || ch == 'y') ? true : false;
         }
         String domain = host.toUpperCase();
