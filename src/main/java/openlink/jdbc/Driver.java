@@ -50,8 +50,6 @@ public class Driver implements java.sql.Driver {
             url.startsWith("jdbc:odbc:"))) {
             return (null);
         }
-        OPLConnection conn = null;
-
         try {
             Properties combined = OPLUtility.urlToInfo(url, info);
 
@@ -59,15 +57,14 @@ public class Driver implements java.sql.Driver {
             // Integer.parseInt throws NumberFormatException on null as well as on bad text, so
             // both a missing and a malformed _PORT fall back to 5000.
             try {
-                 String tempPort = combined.getProperty("_PORT");
-                 port = Integer.parseInt(tempPort);
+                 port = Integer.parseInt(combined.getProperty("_PORT"));
             } catch (NumberFormatException e) {
                 port = 5000;
             }
 
             String host = combined.getProperty("_HOST");
 
-            return conn = new OPLConnection(host, port, combined, url);
+            return new OPLConnection(host, port, combined, url);
         } catch (Exception e) {
             throw OPLMessage.makeException(50,e);
         }
